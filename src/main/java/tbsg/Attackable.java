@@ -1,0 +1,5 @@
+package tbsg;
+
+public interface Attackable {
+	public void takeHit(GAttack attack);
+}

@@ -1,0 +1,5 @@
+package tbsg;
+
+interface Evaluator {
+	public double evaluate(Object tile);
+}

@@ -1,0 +1,8 @@
+package tbsg;
+
+/**
+Every Occupant class will be able to occupy an Occupiable.
+*/
+interface Occupant
+{
+}

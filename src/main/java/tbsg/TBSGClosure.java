@@ -1,0 +1,3 @@
+package tbsg;
+
+class TBSGClosure {}

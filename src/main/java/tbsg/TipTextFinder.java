@@ -1,0 +1,7 @@
+package tbsg;
+
+class TipTextFinder implements Qualifier {
+	public boolean assess(Object o) {
+		return o instanceof TipText;
+	}
+}
