@@ -1,0 +1,99 @@
+package tbsg;
+
+import java.awt.Frame;
+import java.awt.Window;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/** Starts the game as TBSGExec.main does and acts on it on the Swing thread, through the calls its handlers make. */
+class Play {
+	interface Step { void run() throws Exception; }
+
+	final JFrame frame;
+	final TBSGExec exec;
+	final TBSG tbsg;
+
+	Play() throws Exception {
+		on(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+			TBSGExec.main(new String[0]);
+		});
+		JFrame f = null;
+		for (Frame w : Frame.getFrames())
+			if (w.isDisplayable() && w instanceof JFrame && ((JFrame) w).getContentPane() instanceof TBSGExec)
+				f = (JFrame) w;
+		frame = f;
+		exec = (TBSGExec) f.getContentPane();
+		tbsg = exec.tbsg;
+	}
+
+	static void on(Step s) throws Exception {
+		Exception[] err = { null };
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				s.run();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+	}
+
+	/** Drops each item into the menu's box, as DragMenu.mouseReleased does. */
+	Play menu(String... items) throws Exception {
+		for (String item : items)
+			on(() -> tbsg.notify((GUIComponent) tbsg.getGUI().get(o -> o instanceof DragMenu), item));
+		return this;
+	}
+
+	Play start(int players) throws Exception {
+		return menu("Change Number of Players (" + tbsg.numPlayers() + ")", players + " Players", "New Game", "Start");
+	}
+
+	GameBar bar() {
+		return (GameBar) tbsg.getGUI().get(new GameBarFinder());
+	}
+
+	Planet home(int player) {
+		return tbsg.getMap().getPlayers()[player].homeworld();
+	}
+
+	/** The city of this owner on the planet, or null. */
+	static TerCity city(Planet p, int owner) {
+		p.findOutModifierList();
+		for (Object o : p.modifiersList())
+			if (((DAMIcon) o).object() instanceof TerCity && ((DAMIcon) o).object().owner() == owner)
+				return (TerCity) ((DAMIcon) o).object();
+		return null;
+	}
+
+	/** A board object dropped on the bar's top box. */
+	void select(GObject o) throws Exception {
+		on(() -> bar().setDisplay(new DragMask(o, tbsg)));
+	}
+
+	/** The icon in the bar with this text, or null. */
+	DAMIcon icon(String text) {
+		return (DAMIcon) tbsg.getGUI().get(o -> o instanceof DAMIcon && o.toString().equals(text));
+	}
+
+	/** An icon dropped on the bar's top box. */
+	void pick(String text) throws Exception {
+		DAMIcon i = icon(text);
+		if (i == null)
+			throw new AssertionError("no icon " + text);
+		on(() -> bar().setDisplay(i, true));
+	}
+
+	/** The highlighted tile at r,c dropped on the bar's lower box. */
+	void place(int r, int c) throws Exception {
+		ActionHexTile t = (ActionHexTile) tbsg.getGUI().get(o -> o instanceof ActionHexTile
+				&& ((ActionHexTile) o).row() == r && ((ActionHexTile) o).col() == c);
+		if (t == null)
+			throw new AssertionError("no highlighted tile " + r + "," + c);
+		on(() -> bar().setSecondary(t));
+	}
+}
