@@ -24,6 +24,7 @@ public class TBSGExec extends JApplet implements GTBSGHolder {
         jf.setContentPane(jfa);
         jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         jf.setVisible(true);
+        jfa.requestFocus();
     }
     
     public int WIDTH = 640;

@@ -2,6 +2,8 @@ package tbsg;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -95,5 +97,29 @@ class Play {
 		if (t == null)
 			throw new AssertionError("no highlighted tile " + r + "," + c);
 		on(() -> bar().setSecondary(t));
+	}
+
+	static void waitFor(BooleanSupplier cond, String what) throws Exception {
+		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++)
+			Thread.sleep(50);
+		if (!cond.getAsBoolean())
+			throw new AssertionError("waited in vain for " + what);
+	}
+
+	static Frame minimap() {
+		for (Frame f : Frame.getFrames())
+			if (f.isDisplayable() && f.getTitle().equals("MiniMap"))
+				return f;
+		return null;
+	}
+
+	/** Closes the minimap as its window's close button does. */
+	static void closeMinimap() throws Exception {
+		Frame f = minimap();
+		on(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+	}
+
+	GObject first(Class<?> type) {
+		return (GObject) tbsg.getRegion().get(o -> type.isInstance(o));
 	}
 }
