@@ -154,7 +154,8 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		if (!mainMenuActive) {
 			
 			bg = calcBG(owner.curWidth(), owner.curHeight());
-			((GMiniMap)gmmFrame.getContentPane()).repaint(calcBG);
+			if (gmmFrame != null)
+				((GMiniMap)gmmFrame.getContentPane()).repaint(calcBG);
 			
 		}
 		owner.repaint();
