@@ -216,6 +216,8 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	}
 	
 	public void queueSFX(Clip clip) {
+		if (!nosfx)
+			qsfx = clip;
 	}
 	
 	public void actionPerformed(ActionEvent e) {
@@ -245,6 +247,10 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		owner.repaint();
 		
 		if (!nosfx) {
+			if (qsfx != null && (sfx == null || !sfx.isRunning())) {
+				setSFX(qsfx);
+				qsfx = null;
+			}
 			if (this.music!=null&&!mainMenuActive) {
 				if (!music.isRunning() && !playingMain) {
 					if (mainMusicTrack == -1) {

@@ -17,6 +17,7 @@ class Play {
 	final TBSG tbsg;
 
 	Play() throws Exception {
+		new java.io.File("soundoptions.ini").delete();
 		on(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
@@ -121,5 +122,32 @@ class Play {
 
 	GObject first(Class<?> type) {
 		return (GObject) tbsg.getRegion().get(o -> type.isInstance(o));
+	}
+
+	/** A free tile next to the object. */
+	HexLocation free(GObject o) {
+		return (HexLocation) tbsg.getRegion().emptyNeighborsOf(o.row(), o.col()).get(0);
+	}
+
+	/** Puts a unit on the board as a build does, ready for its owner's turn. */
+	<T extends GObject> T put(T unit) {
+		tbsg.getRegion().add(unit);
+		((TurnStartChanger) unit).startTurn();
+		return unit;
+	}
+
+	/** The first highlighted tile. */
+	ActionHexTile tile() {
+		return (ActionHexTile) tbsg.getGUI().get(new AHTFinder());
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
