@@ -34,7 +34,7 @@ class SoundTest {
 		Play.waitFor(() -> Play.field(g.tbsg, "qsfx") == null, "the queued sound to start");
 		assertSame(warp, Play.field(g.tbsg, "sfx"));
 
-		g = new Play().menu("Other Options", "Sound Options", "Toggle SFX (ON)", "Finished", "Cancel").start(2);
-		assertNull(move(g)[0]);
+		Play off = new Play().menu("Other Options", "Sound Options", "Toggle SFX (ON)", "Finished", "Cancel").start(2);
+		assertNull(move(off)[0]);
 	}
 }
