@@ -108,6 +108,10 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		nowarp = !b;
 	}
 	
+	public boolean getWarp() {
+		return !nowarp;
+	}
+	
 	public Image calcBG(int width, int height) {
 		Image temp = region.getImage(vox, voy, width, height);
 		gui.sort(new GUISorter());

@@ -219,7 +219,7 @@ class TerWarship extends GUnit implements Healthy, Attackable, ModifierTaker, Ac
 						.getDAMIcon(25, 25));
 			if (movementEP >= 1 && GenEP >= 1 && sjp == MSJP[code] && new AUseWarp(this).isValid())
 				myActionList.add(new AUseWarp(this).getDAMIcon(25, 25));
-			if (GenEP >= 1 && movementEP >= 1 && sjp == MSJP[code])
+			if (GenEP >= 1 && movementEP >= 1 && sjp == MSJP[code] && getTBSG().getWarp())
 				myActionList.add(new AJump(this).getDAMIcon(25, 25));
 			if (GenEP >= 1 && ajp >= 1 && sjp < MSJP[code])
 				myActionList.add(new APowerupForJump(this).getDAMIcon(25, 25));

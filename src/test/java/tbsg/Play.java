@@ -5,6 +5,8 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -33,6 +35,10 @@ class Play {
 	}
 
 	static void on(Step s) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			s.run();
+			return;
+		}
 		Exception[] err = { null };
 		SwingUtilities.invokeAndWait(() -> {
 			try {
@@ -149,5 +155,35 @@ class Play {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Runs an action that opens the file chooser, and picks the named file in it. */
+	static void choose(Step action, String name) throws Exception {
+		Exception[] err = { null };
+		boolean[] done = { false };
+		SwingUtilities.invokeLater(() -> {
+			try {
+				action.run();
+			} catch (Exception e) {
+				err[0] = e;
+			}
+			done[0] = true;
+		});
+		waitFor(() -> chooser() != null, "the file chooser");
+		JFileChooser fc = chooser();
+		on(() -> {
+			fc.setSelectedFile(new java.io.File(name));
+			fc.approveSelection();
+		});
+		waitFor(() -> done[0], "the chosen file to be used");
+		if (err[0] != null)
+			throw err[0];
+	}
+
+	static JFileChooser chooser() {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+				return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+		return null;
 	}
 }
