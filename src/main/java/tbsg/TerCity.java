@@ -161,10 +161,10 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
         if (getTBSG().player() == owner()) {
             SuperList ml = ((Planet) unit).modifiersList();
             int numCities = ml.occurencesOf(new CityFinder());
-            if (GenEP >= 2*numCities+1 && constructionEP > 0 && getResources() >= 3*numCities+1 && GenEP >= numCities && HP == MHP) myActionList.add(new ACityConstruct(this).getDAMIcon(25, 25));
+            if (GenEP >= 2*numCities+1 && constructionEP > 0 && getResources() >= 4*numCities+1 && GenEP >= numCities && HP == MHP) myActionList.add(new ACityConstruct(this).getDAMIcon(25, 25));
             ml.clear();
         }
-        if (getTBSG().player() == owner() && constructionEP > 0 && getResources() >= 2 && GenEP >= 1 && HP != 6) {
+        if (getTBSG().player() == owner() && constructionEP > 0 && getResources() >= 3 && GenEP >= 1 && HP != 6) {
             myActionList.add(new ACityExpand(this).getDAMIcon(25, 25));
         }
         if (getTBSG().player() == owner() && GenEP >= 3 && getTBSG().getRegion().emptyNeighborsOf((int) unit().location().getY(), (int) unit().location().getX()).size() != 0 && ((Planet) unit).resources(owner()) >= 18 && new ACityBuild(this).isValid()) myActionList.add(new ACityBuild(this).getDAMIcon(25, 25));

@@ -91,9 +91,17 @@ class Play {
 
 	/** An icon dropped on the bar's top box. */
 	void pick(String text) throws Exception {
-		DAMIcon i = icon(text);
+		pick(icon(text), text);
+	}
+
+	/** The icon of this object (a city under its planet) dropped on the bar's top box. */
+	void pick(GObject o) throws Exception {
+		pick((DAMIcon) tbsg.getGUI().get(i -> i instanceof DAMIcon && ((DAMIcon) i).object() == o), o);
+	}
+
+	private void pick(DAMIcon i, Object what) throws Exception {
 		if (i == null)
-			throw new AssertionError("no icon " + text);
+			throw new AssertionError("no icon " + what);
 		on(() -> bar().setDisplay(i, true));
 	}
 

@@ -1,0 +1,75 @@
+package tbsg;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class CityTest {
+	static void setResources(Planet p, int r) {
+		p.spend(p.resources(0) - r, 0);
+	}
+
+	static void selectCity(Play g, TerCity city) throws Exception {
+		g.select(city.unit());
+		g.pick(city);
+	}
+
+	@Test
+	void constructAndExpandAreOfferedExactlyWhenTheCityCanPay() throws Exception {
+		Play g = new Play().start(2);
+		Planet home = g.home(0);
+		TerCity city = Play.city(home, 0);
+		setResources(home, 4);
+		selectCity(g, city);
+		assertNull(g.icon("Co[n]struct"));
+		setResources(home, 5);
+		selectCity(g, city);
+		g.pick("Co[n]struct");
+		assertEquals(0, city.getResources());
+		assertEquals(3, city.getEnergy());
+		home.findOutModifierList();
+		assertEquals(2, home.modifiersList().occurencesOf(new CityFinder(0)));
+
+		Play.on(() -> {
+			g.tbsg.endTurn();
+			g.tbsg.endTurn();
+		});
+		city.takeDamage(1);
+		setResources(home, 2);
+		selectCity(g, city);
+		assertNull(g.icon("E[x]pand"));
+		setResources(home, 3);
+		selectCity(g, city);
+		g.pick("E[x]pand");
+		assertEquals(0, city.getResources());
+		assertEquals(TerCity.MHP, city.getHP());
+		assertEquals(TerCity.MEP - 1, city.getEnergy());
+	}
+
+	@Test
+	void cityBuildsAColonizerAndEachWarshipOntoAFreeTile() throws Exception {
+		Play g = new Play().start(2);
+		Planet home = g.home(0);
+		TerCity city = Play.city(home, 0);
+		String[] builds = { "[B]uild Colonizer", "Build [C]ruiser", "Build Cor[v]ette", "Build [D]estroyer", "Build [F]lagship", "Build Fighter [S]quadron" };
+		String[] made = { "Colonizer", "Cruiser", "Corvette", "Destroyer", "Flagship", "Fighter Squadron" };
+		int[] rcost = { 18, 30, 70, 150, 300, 30 }, ecost = { 3, 3, 4, 5, 6, 3 };
+		for (int i = 0; i < builds.length; i++) {
+			setResources(home, rcost[i]);
+			selectCity(g, city);
+			g.pick(builds[i]);
+			ActionHexTile t = g.tile();
+			g.place(t.row(), t.col());
+			assertEquals(0, city.getResources());
+			assertEquals(TerCity.MEP - ecost[i], city.getEnergy());
+			GObject unit = (GObject) g.tbsg.getRegion().get(new ObjectAtLocationFinder(t.row(), t.col()));
+			assertEquals(made[i], unit.toString());
+			assertEquals(0, unit.owner());
+			g.tbsg.getRegion().allObjects().remove(unit); // room for the next one
+			Play.on(() -> {
+				g.tbsg.endTurn();
+				g.tbsg.endTurn();
+			});
+		}
+	}
+}
