@@ -45,6 +45,8 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
     }
     
     public boolean isTapped() {
+        if (getTBSG().player() != owner())
+            return true;
         if (movementEP > 0 && GenEP > 0 && new AMove(this).isValid())
             return false;
         if (GenEP >= 3 && new AColonize(this).isValid())
@@ -62,6 +64,8 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
     
     public void findOutActionList() {
         myActionList.clear();
+        if (getTBSG().player() != owner())
+            return;
         if (movementEP > 0 && GenEP > 0 && new AMove(this).isValid())
             myActionList.add(new AMove(this).getDAMIcon(25, 25));
         if (GenEP >= 3 && new AColonize(this).isValid())
