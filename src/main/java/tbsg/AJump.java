@@ -27,7 +27,7 @@ class AJump extends GAction
   }
   public void takeActionInput(Object gob)
   {
-    if (gob instanceof JumpDestination)
+    if (gob instanceof JumpDestination && isValid())
       {
         if (myGObject instanceof Moveable)
           {

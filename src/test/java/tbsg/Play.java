@@ -2,6 +2,8 @@ package tbsg;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.function.BooleanSupplier;
 
@@ -193,5 +195,16 @@ class Play {
 			if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
 				return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
 		return null;
+	}
+
+	/** A left-button drag from one point of the game panel to another, through its mouse listeners. */
+	void drag(int x, int y, int tx, int ty) throws Exception {
+		for (int[] m : new int[][] { { MouseEvent.MOUSE_PRESSED, x, y }, { MouseEvent.MOUSE_DRAGGED, tx, ty }, { MouseEvent.MOUSE_RELEASED, tx, ty } })
+			on(() -> exec.dispatchEvent(new MouseEvent(exec, m[0], 0, InputEvent.BUTTON1_DOWN_MASK, m[1], m[2], 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Where the centre of tile r,c is on the screen. */
+	int[] screen(int r, int c) {
+		return new int[] { new HexLocation(r, c).sx() + 60 - tbsg.vox(), new HexLocation(r, c).sy() + 35 - tbsg.voy() };
 	}
 }
