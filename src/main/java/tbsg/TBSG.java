@@ -328,7 +328,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		buttonsDown[e.getButton()-1] = true;
 		for (int i=0; i < gui.size();i++)
 			((GUIComponent)gui.get(i)).mousePressed(e);
-		if (e.getButton() == MouseEvent.BUTTON1 && region != null) { 
+		if (e.getButton() == MouseEvent.BUTTON1 && region != null && mx < owner.curWidth()-150) { 
 			drag = null;
 			for (int r = 0;  r < region.rows(); r++)
 				for (int c=0; c < region.cols(); c++) {

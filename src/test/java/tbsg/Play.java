@@ -200,7 +200,10 @@ class Play {
 	/** A left-button drag from one point of the game panel to another, through its mouse listeners. */
 	void drag(int x, int y, int tx, int ty) throws Exception {
 		for (int[] m : new int[][] { { MouseEvent.MOUSE_PRESSED, x, y }, { MouseEvent.MOUSE_DRAGGED, tx, ty }, { MouseEvent.MOUSE_RELEASED, tx, ty } })
+		{
 			on(() -> exec.dispatchEvent(new MouseEvent(exec, m[0], 0, InputEvent.BUTTON1_DOWN_MASK, m[1], m[2], 1, false, MouseEvent.BUTTON1)));
+			Thread.sleep(100); // the timer moves dragged icons
+		}
 	}
 
 	/** Where the centre of tile r,c is on the screen. */
