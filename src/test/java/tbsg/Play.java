@@ -5,6 +5,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
@@ -20,8 +23,14 @@ class Play {
 	final TBSGExec exec;
 	final TBSG tbsg;
 
+	/** A new game with the default sound options. */
 	Play() throws Exception {
-		new java.io.File("soundoptions.ini").delete();
+		this(false);
+	}
+
+	Play(boolean keepSoundOptions) throws Exception {
+		if (!keepSoundOptions)
+			new File("soundoptions.ini").delete();
 		on(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
@@ -37,27 +46,70 @@ class Play {
 	}
 
 	static void on(Step s) throws Exception {
-		if (SwingUtilities.isEventDispatchThread()) {
+		if (SwingUtilities.isEventDispatchThread())
 			s.run();
-			return;
-		}
-		Exception[] err = { null };
-		SwingUtilities.invokeAndWait(() -> {
+		else
+			later(s).get(10, TimeUnit.SECONDS);
+	}
+
+	/** Runs the step on the Swing thread without waiting for it (it may open a modal dialog). */
+	static CompletableFuture<Void> later(Step s) {
+		CompletableFuture<Void> done = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> {
 			try {
 				s.run();
-			} catch (Exception e) {
-				err[0] = e;
+				done.complete(null);
+			} catch (Throwable e) {
+				done.completeExceptionally(e);
 			}
 		});
-		if (err[0] != null)
-			throw err[0];
+		return done;
+	}
+
+	static void waitFor(BooleanSupplier cond, String what) throws Exception {
+		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++)
+			Thread.sleep(50);
+		if (!cond.getAsBoolean())
+			throw new AssertionError("waited in vain for " + what);
+	}
+
+	/** What a shown dialog holds (a JOptionPane or a JFileChooser), once there is one. */
+	static <T> T shown(Class<T> type) throws Exception {
+		Object[] found = { null };
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && type.isInstance(((JDialog) w).getContentPane().getComponent(0)))
+					found[0] = ((JDialog) w).getContentPane().getComponent(0);
+			return found[0] != null;
+		}, "a dialog with a " + type.getSimpleName());
+		return type.cast(found[0]);
+	}
+
+	/** Runs an action that opens the file chooser, and picks the named file in it. */
+	static void choose(Step action, String name) throws Exception {
+		CompletableFuture<Void> done = later(action);
+		JFileChooser fc = shown(JFileChooser.class);
+		on(() -> {
+			fc.setSelectedFile(new File(name));
+			fc.approveSelection();
+		});
+		done.get(10, TimeUnit.SECONDS);
 	}
 
 	/** Drops each item into the menu's box, as DragMenu.mouseReleased does. */
 	Play menu(String... items) throws Exception {
 		for (String item : items)
-			on(() -> tbsg.notify((GUIComponent) tbsg.getGUI().get(o -> o instanceof DragMenu), item));
+			on(() -> tbsg.notify(menu(), item));
 		return this;
+	}
+
+	DragMenu menu() {
+		return (DragMenu) tbsg.getGUI().get(o -> o instanceof DragMenu);
+	}
+
+	/** The items of the menu shown, as "[New Game, ...]". */
+	String items() {
+		return field(menu(), "items").toString();
 	}
 
 	Play start(int players) throws Exception {
@@ -79,6 +131,22 @@ class Play {
 			if (((DAMIcon) o).object() instanceof TerCity && ((DAMIcon) o).object().owner() == owner)
 				return (TerCity) ((DAMIcon) o).object();
 		return null;
+	}
+
+	GObject first(Class<?> type) {
+		return (GObject) tbsg.getRegion().get(o -> type.isInstance(o));
+	}
+
+	/** A free tile next to the object. */
+	HexLocation free(GObject o) {
+		return (HexLocation) tbsg.getRegion().emptyNeighborsOf(o.row(), o.col()).get(0);
+	}
+
+	/** Puts a unit on the board as a build does, ready for its owner's turn. */
+	<T extends GObject> T put(T unit) {
+		tbsg.getRegion().add(unit);
+		((TurnStartChanger) unit).startTurn();
+		return unit;
 	}
 
 	/** A board object dropped on the bar's top box. */
@@ -107,6 +175,11 @@ class Play {
 		on(() -> bar().setDisplay(i, true));
 	}
 
+	/** The first highlighted tile. */
+	ActionHexTile tile() {
+		return (ActionHexTile) tbsg.getGUI().get(new AHTFinder());
+	}
+
 	/** The highlighted tile at r,c dropped on the bar's lower box. */
 	void place(int r, int c) throws Exception {
 		ActionHexTile t = (ActionHexTile) tbsg.getGUI().get(o -> o instanceof ActionHexTile
@@ -116,11 +189,27 @@ class Play {
 		on(() -> bar().setSecondary(t));
 	}
 
-	static void waitFor(BooleanSupplier cond, String what) throws Exception {
-		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++)
-			Thread.sleep(50);
-		if (!cond.getAsBoolean())
-			throw new AssertionError("waited in vain for " + what);
+	/** Where the centre of tile r,c is on the screen. */
+	int[] screen(int r, int c) {
+		return new int[] { new HexLocation(r, c).sx() + 60 - tbsg.vox(), new HexLocation(r, c).sy() + 35 - tbsg.voy() };
+	}
+
+	/** A mouse event on the game panel, through its listeners. */
+	void mouse(int id, int x, int y) throws Exception {
+		on(() -> exec.dispatchEvent(new MouseEvent(exec, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** A left-button drag from one point of the game panel to another, short of the release. */
+	void hold(int x, int y, int tx, int ty) throws Exception {
+		mouse(MouseEvent.MOUSE_PRESSED, x, y);
+		Thread.sleep(100); // the timer moves dragged icons
+		mouse(MouseEvent.MOUSE_DRAGGED, tx, ty);
+		Thread.sleep(100);
+	}
+
+	void drag(int x, int y, int tx, int ty) throws Exception {
+		hold(x, y, tx, ty);
+		mouse(MouseEvent.MOUSE_RELEASED, tx, ty);
 	}
 
 	static Frame minimap() {
@@ -136,27 +225,6 @@ class Play {
 		on(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
 	}
 
-	GObject first(Class<?> type) {
-		return (GObject) tbsg.getRegion().get(o -> type.isInstance(o));
-	}
-
-	/** A free tile next to the object. */
-	HexLocation free(GObject o) {
-		return (HexLocation) tbsg.getRegion().emptyNeighborsOf(o.row(), o.col()).get(0);
-	}
-
-	/** Puts a unit on the board as a build does, ready for its owner's turn. */
-	<T extends GObject> T put(T unit) {
-		tbsg.getRegion().add(unit);
-		((TurnStartChanger) unit).startTurn();
-		return unit;
-	}
-
-	/** The first highlighted tile. */
-	ActionHexTile tile() {
-		return (ActionHexTile) tbsg.getGUI().get(new AHTFinder());
-	}
-
 	static Object field(Object o, String name) {
 		try {
 			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
@@ -165,49 +233,5 @@ class Play {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	/** Runs an action that opens the file chooser, and picks the named file in it. */
-	static void choose(Step action, String name) throws Exception {
-		Exception[] err = { null };
-		boolean[] done = { false };
-		SwingUtilities.invokeLater(() -> {
-			try {
-				action.run();
-			} catch (Exception e) {
-				err[0] = e;
-			}
-			done[0] = true;
-		});
-		waitFor(() -> chooser() != null, "the file chooser");
-		JFileChooser fc = chooser();
-		on(() -> {
-			fc.setSelectedFile(new java.io.File(name));
-			fc.approveSelection();
-		});
-		waitFor(() -> done[0], "the chosen file to be used");
-		if (err[0] != null)
-			throw err[0];
-	}
-
-	static JFileChooser chooser() {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
-				return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-		return null;
-	}
-
-	/** A left-button drag from one point of the game panel to another, through its mouse listeners. */
-	void drag(int x, int y, int tx, int ty) throws Exception {
-		for (int[] m : new int[][] { { MouseEvent.MOUSE_PRESSED, x, y }, { MouseEvent.MOUSE_DRAGGED, tx, ty }, { MouseEvent.MOUSE_RELEASED, tx, ty } })
-		{
-			on(() -> exec.dispatchEvent(new MouseEvent(exec, m[0], 0, InputEvent.BUTTON1_DOWN_MASK, m[1], m[2], 1, false, MouseEvent.BUTTON1)));
-			Thread.sleep(100); // the timer moves dragged icons
-		}
-	}
-
-	/** Where the centre of tile r,c is on the screen. */
-	int[] screen(int r, int c) {
-		return new int[] { new HexLocation(r, c).sx() + 60 - tbsg.vox(), new HexLocation(r, c).sy() + 35 - tbsg.voy() };
 	}
 }
