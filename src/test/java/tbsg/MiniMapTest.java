@@ -2,7 +2,9 @@ package tbsg;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +33,30 @@ class MiniMapTest {
 		KeyEvent q = new KeyEvent(g.exec, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_Q, 'q');
 		Play.on(() -> g.tbsg.keyPressed(q));
 		assertNotNull(Play.minimap());
+	}
+
+	@Test
+	void minimapClickMovesTheViewAndIconsShowTheirTipText() throws Exception {
+		Play g = new Play().start(2);
+		GMiniMap mm = (GMiniMap) ((javax.swing.JFrame) Play.minimap()).getContentPane();
+		int[][] view = new int[2][];
+		for (int i = 0; i < 2; i++) {
+			int x = mm.getWidth() * (1 + 2 * i) / 4, y = mm.getHeight() * (1 + 2 * i) / 4, k = i;
+			Play.on(() -> {
+				mm.dispatchEvent(new MouseEvent(mm, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+				view[k] = new int[] { g.tbsg.vox(), g.tbsg.voy() };
+			});
+		}
+		GHexRegion r = g.tbsg.getRegion();
+		assertEquals(new HexLocation(1, r.cols()).sx() / 2.0, view[1][0] - view[0][0], 2);
+		assertEquals(new HexLocation(r.rows(), 1).sy() / 2.0, view[1][1] - view[0][1], 2);
+
+		g.select(g.home(0));
+		g.pick("Terran [C]ity");
+		DAMIcon gather = g.icon("[G]ather");
+		Play.waitFor(() -> gather.x1() == gather.hx() && gather.y1() == gather.hy(), "the icon to settle");
+		g.mouse(MouseEvent.MOUSE_MOVED, gather.x1() + 12, gather.y1() + 12);
+		Play.waitFor(() -> g.tbsg.getGUI().get(new TipTextFinder()) != null, "the tip text");
+		assertEquals("[G]ather", ((TipText) g.tbsg.getGUI().get(new TipTextFinder())).text);
 	}
 }

@@ -37,4 +37,24 @@ class SoundTest {
 		Play off = new Play().menu("Other Options", "Sound Options", "Toggle SFX (ON)", "Finished", "Cancel").start(2);
 		assertNull(move(off)[0]);
 	}
+
+	@Test
+	void menuMusicLoopsAndSelectingAnIconPlaysItsSound() throws Exception {
+		Play g = new Play();
+		Play.waitFor(() -> Play.field(g.tbsg, "music") != null, "the menu music");
+		Clip music = (Clip) Play.field(g.tbsg, "music");
+		assertSame(SoundPlayer.getClip("leviathan", .9), music);
+		assertTrue(music.isRunning());
+
+		g.start(2).select(g.home(0));
+		Clip[] played = new Clip[1];
+		boolean[] running = new boolean[1];
+		Play.on(() -> {
+			g.pick("Terran [C]ity");
+			played[0] = (Clip) Play.field(g.tbsg, "sfx");
+			running[0] = played[0].isRunning();
+		});
+		assertSame(SoundPlayer.getClip("select", .9), played[0]);
+		assertTrue(running[0]);
+	}
 }
