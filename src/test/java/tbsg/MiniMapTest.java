@@ -39,6 +39,13 @@ class MiniMapTest {
 	void minimapClickMovesTheViewAndIconsShowTheirTipText() throws Exception {
 		Play g = new Play().start(2);
 		GMiniMap mm = (GMiniMap) ((javax.swing.JFrame) Play.minimap()).getContentPane();
+		int[] size = { 0, 0 };
+		Play.waitFor(() -> {
+			boolean still = size[0] == mm.getWidth() && size[1] == mm.getHeight(); // the window manager may resize it
+			size[0] = mm.getWidth();
+			size[1] = mm.getHeight();
+			return still && mm.curWidth() == size[0] && mm.curHeight() == size[1];
+		}, "the minimap to take its size");
 		int[][] view = new int[2][];
 		for (int i = 0; i < 2; i++) {
 			int x = mm.getWidth() * (1 + 2 * i) / 4, y = mm.getHeight() * (1 + 2 * i) / 4, k = i;

@@ -44,17 +44,15 @@ class SoundTest {
 		Play.waitFor(() -> Play.field(g.tbsg, "music") != null, "the menu music");
 		Clip music = (Clip) Play.field(g.tbsg, "music");
 		assertSame(SoundPlayer.getClip("leviathan", .9), music);
-		assertTrue(music.isRunning());
+		Play.waitFor(() -> music.isRunning(), "the music to play");
 
 		g.start(2).select(g.home(0));
 		Clip[] played = new Clip[1];
-		boolean[] running = new boolean[1];
 		Play.on(() -> {
 			g.pick("Terran [C]ity");
 			played[0] = (Clip) Play.field(g.tbsg, "sfx");
-			running[0] = played[0].isRunning();
 		});
 		assertSame(SoundPlayer.getClip("select", .9), played[0]);
-		assertTrue(running[0]);
+		Play.waitFor(() -> played[0].getFramePosition() == played[0].getFrameLength(), "the select sound to play through");
 	}
 }

@@ -12,7 +12,7 @@ class TurnTest {
 	/** The corner menu icon with this text, dragged short of its release onto the bar's top box. */
 	static void holdOverBar(Play g, String text) throws Exception {
 		CMIcon icon = (CMIcon) g.tbsg.getGUI().get(o -> o instanceof CMIcon && o.toString().equals(text));
-		Play.waitFor(() -> icon.x1() == icon.hx() && icon.y1() == icon.hy(), "the corner menu to settle");
+		Play.waitFor(() -> icon.hx() > 0 && icon.x1() == icon.hx() && icon.y1() == icon.hy(), "the corner menu to settle");
 		g.hold(icon.x1() + 12, icon.y1() + 12, g.bar().x1() + 75, 75);
 	}
 
