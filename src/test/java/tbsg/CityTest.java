@@ -14,18 +14,23 @@ class CityTest {
 		g.pick(city);
 	}
 
+	/** One short of its cost the action is not offered; at its cost it is, and it spends all. */
+	static void payExactly(Play g, TerCity city, int cost, String action) throws Exception {
+		setResources((Planet) city.unit(), cost - 1);
+		selectCity(g, city);
+		assertNull(g.icon(action));
+		setResources((Planet) city.unit(), cost);
+		selectCity(g, city);
+		g.pick(action);
+		assertEquals(0, city.getResources());
+	}
+
 	@Test
 	void constructAndExpandAreOfferedExactlyWhenTheCityCanPay() throws Exception {
 		Play g = new Play().start(2);
 		Planet home = g.home(0);
 		TerCity city = Play.city(home, 0);
-		setResources(home, 4);
-		selectCity(g, city);
-		assertNull(g.icon("Co[n]struct"));
-		setResources(home, 5);
-		selectCity(g, city);
-		g.pick("Co[n]struct");
-		assertEquals(0, city.getResources());
+		payExactly(g, city, 5, "Co[n]struct");
 		assertEquals(3, city.getEnergy());
 		home.findOutModifierList();
 		assertEquals(2, home.modifiersList().occurencesOf(new CityFinder(0)));
@@ -35,13 +40,7 @@ class CityTest {
 			g.tbsg.endTurn();
 		});
 		city.takeDamage(1);
-		setResources(home, 2);
-		selectCity(g, city);
-		assertNull(g.icon("E[x]pand"));
-		setResources(home, 3);
-		selectCity(g, city);
-		g.pick("E[x]pand");
-		assertEquals(0, city.getResources());
+		payExactly(g, city, 3, "E[x]pand");
 		assertEquals(TerCity.MHP, city.getHP());
 		assertEquals(TerCity.MEP - 1, city.getEnergy());
 	}

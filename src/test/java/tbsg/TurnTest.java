@@ -2,6 +2,7 @@ package tbsg;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ class TurnTest {
 
 	static void endTurn(Play g) throws Exception {
 		holdOverBar(g, "End Turn");
-		g.mouse(java.awt.event.MouseEvent.MOUSE_RELEASED, g.bar().x1() + 75, 75);
+		g.mouse(MouseEvent.MOUSE_RELEASED, g.bar().x1() + 75, 75);
 	}
 
 	@Test
@@ -67,7 +68,7 @@ class TurnTest {
 		List<String> before = objects(g.tbsg);
 
 		holdOverBar(g, "Save & End");
-		Play.choose(() -> g.mouse(java.awt.event.MouseEvent.MOUSE_RELEASED, g.bar().x1() + 75, 75), "saved.svg");
+		Play.choose(() -> g.mouse(MouseEvent.MOUSE_RELEASED, g.bar().x1() + 75, 75), "saved.svg");
 		assertEquals(1, g.tbsg.player());
 		try {
 			Play l = new Play().menu("Other Options");
