@@ -32,8 +32,10 @@ class CityTest {
 		TerCity city = Play.city(home, 0);
 		payExactly(g, city, 5, "Co[n]struct");
 		assertEquals(3, city.getEnergy());
-		home.findOutModifierList();
-		assertEquals(2, home.modifiersList().occurencesOf(new CityFinder(0)));
+		assertEquals(2, (int) Play.get(() -> {
+			home.findOutModifierList();
+			return home.modifiersList().occurencesOf(new CityFinder(0));
+		}));
 
 		Play.on(() -> {
 			g.tbsg.endTurn();

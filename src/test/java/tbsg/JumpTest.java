@@ -34,7 +34,7 @@ class JumpTest {
 
 	/** The jump marker dragged onto tile r,c, then dropped on the bar's lower box. */
 	static void jumpTo(Play g, int r, int c) throws Exception {
-		JumpDestination jd = (JumpDestination) g.tbsg.getGUI().get(new JDFinder());
+		JumpDestination jd = (JumpDestination) g.gui(new JDFinder());
 		int[] to = g.screen(r, c);
 		g.drag((int) jd.x() + 60 - g.tbsg.vox(), (int) jd.y() + 35 - g.tbsg.voy(), to[0], to[1]);
 		Play.on(() -> g.bar().setSecondary(jd));
@@ -50,7 +50,7 @@ class JumpTest {
 		Planet taken = (Planet) g.tbsg.getRegion().get(o -> o instanceof Planet && ((Planet) o).code() == 1);
 		jumpTo(g, taken.row(), taken.col());
 		assertSame(from, ship.location());
-		JumpDestination jd = (JumpDestination) g.tbsg.getGUI().get(new JDFinder());
+		JumpDestination jd = (JumpDestination) g.gui(new JDFinder());
 		assertEquals(255, jd.color().getRed(), "the marker stays red");
 
 		assertTrue(g.tbsg.getRegion().isTileEmpty(5, 1));
@@ -58,7 +58,7 @@ class JumpTest {
 		assertEquals(5, ship.row());
 		assertEquals(1, ship.col());
 		assertEquals(0, ship.sjp());
-		assertNull(g.tbsg.getGUI().get(new JDFinder()));
+		assertNull(g.gui(new JDFinder()));
 		assertSame(taken, g.tbsg.getRegion().get(new ObjectAtLocationFinder(taken.row(), taken.col())));
 	}
 }

@@ -39,21 +39,14 @@ class MiniMapTest {
 	void minimapClickMovesTheViewAndIconsShowTheirTipText() throws Exception {
 		Play g = new Play().start(2);
 		GMiniMap mm = (GMiniMap) ((javax.swing.JFrame) Play.minimap()).getContentPane();
-		int[] size = { 0, 0 };
-		Play.waitFor(() -> {
-			boolean still = size[0] == mm.getWidth() && size[1] == mm.getHeight(); // the window manager may resize it
-			size[0] = mm.getWidth();
-			size[1] = mm.getHeight();
-			return still && mm.curWidth() == size[0] && mm.curHeight() == size[1];
-		}, "the minimap to take its size");
 		int[][] view = new int[2][];
-		for (int i = 0; i < 2; i++) {
-			int x = mm.getWidth() * (1 + 2 * i) / 4, y = mm.getHeight() * (1 + 2 * i) / 4, k = i;
-			Play.on(() -> {
+		Play.on(() -> { // both clicks at one size of the minimap
+			for (int i = 0; i < 2; i++) {
+				int x = mm.curWidth() * (1 + 2 * i) / 4, y = mm.curHeight() * (1 + 2 * i) / 4;
 				mm.dispatchEvent(new MouseEvent(mm, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-				view[k] = new int[] { g.tbsg.vox(), g.tbsg.voy() };
-			});
-		}
+				view[i] = new int[] { g.tbsg.vox(), g.tbsg.voy() };
+			}
+		});
 		GHexRegion r = g.tbsg.getRegion();
 		assertEquals(new HexLocation(1, r.cols()).sx() / 2.0, view[1][0] - view[0][0], 2);
 		assertEquals(new HexLocation(r.rows(), 1).sy() / 2.0, view[1][1] - view[0][1], 2);
@@ -63,7 +56,7 @@ class MiniMapTest {
 		DAMIcon gather = g.icon("[G]ather");
 		Play.waitFor(() -> gather.x1() == gather.hx() && gather.y1() == gather.hy(), "the icon to settle");
 		g.mouse(MouseEvent.MOUSE_MOVED, gather.x1() + 12, gather.y1() + 12);
-		Play.waitFor(() -> g.tbsg.getGUI().get(new TipTextFinder()) != null, "the tip text");
-		assertEquals("[G]ather", ((TipText) g.tbsg.getGUI().get(new TipTextFinder())).text);
+		Play.waitFor(() -> g.gui(new TipTextFinder()) != null, "the tip text");
+		assertEquals("[G]ather", ((TipText) g.gui(new TipTextFinder())).text);
 	}
 }

@@ -66,6 +66,23 @@ class Play {
 		return done;
 	}
 
+	/** A value read on the Swing thread, where the game sorts and changes its GUI list. */
+	@SuppressWarnings("unchecked")
+	static <T> T get(java.util.concurrent.Callable<T> c) {
+		Object[] v = { null };
+		try {
+			on(() -> v[0] = c.call());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return (T) v[0];
+	}
+
+	/** The first GUI component that the qualifier finds. */
+	Object gui(Qualifier q) {
+		return get(() -> tbsg.getGUI().get(q));
+	}
+
 	static void waitFor(BooleanSupplier cond, String what) throws Exception {
 		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++)
 			Thread.sleep(50);
@@ -104,7 +121,7 @@ class Play {
 	}
 
 	DragMenu menu() {
-		return (DragMenu) tbsg.getGUI().get(o -> o instanceof DragMenu);
+		return (DragMenu) gui(o -> o instanceof DragMenu);
 	}
 
 	/** The items of the menu shown, as "[New Game, ...]". */
@@ -117,7 +134,7 @@ class Play {
 	}
 
 	GameBar bar() {
-		return (GameBar) tbsg.getGUI().get(new GameBarFinder());
+		return (GameBar) gui(new GameBarFinder());
 	}
 
 	Planet home(int player) {
@@ -126,11 +143,13 @@ class Play {
 
 	/** The city of this owner on the planet, or null. */
 	static TerCity city(Planet p, int owner) {
-		p.findOutModifierList();
-		for (Object o : p.modifiersList())
-			if (((DAMIcon) o).object() instanceof TerCity && ((DAMIcon) o).object().owner() == owner)
-				return (TerCity) ((DAMIcon) o).object();
-		return null;
+		return get(() -> {
+			p.findOutModifierList(); // makes the city icons, which look up the game bar
+			for (Object o : p.modifiersList())
+				if (((DAMIcon) o).object() instanceof TerCity && ((DAMIcon) o).object().owner() == owner)
+					return (TerCity) ((DAMIcon) o).object();
+			return null;
+		});
 	}
 
 	GObject first(Class<?> type) {
@@ -144,9 +163,11 @@ class Play {
 
 	/** Puts a unit on the board as a build does, ready for its owner's turn. */
 	<T extends GObject> T put(T unit) {
-		tbsg.getRegion().add(unit);
-		((TurnStartChanger) unit).startTurn();
-		return unit;
+		return get(() -> {
+			tbsg.getRegion().add(unit);
+			((TurnStartChanger) unit).startTurn();
+			return unit;
+		});
 	}
 
 	/** A board object dropped on the bar's top box. */
@@ -156,7 +177,7 @@ class Play {
 
 	/** The icon in the bar with this text, or null. */
 	DAMIcon icon(String text) {
-		return (DAMIcon) tbsg.getGUI().get(o -> o instanceof DAMIcon && o.toString().equals(text));
+		return (DAMIcon) gui(o -> o instanceof DAMIcon && o.toString().equals(text));
 	}
 
 	/** An icon dropped on the bar's top box. */
@@ -166,7 +187,7 @@ class Play {
 
 	/** The icon of this object (a city under its planet) dropped on the bar's top box. */
 	void pick(GObject o) throws Exception {
-		pick((DAMIcon) tbsg.getGUI().get(i -> i instanceof DAMIcon && ((DAMIcon) i).object() == o), o);
+		pick((DAMIcon) gui(i -> i instanceof DAMIcon && ((DAMIcon) i).object() == o), o);
 	}
 
 	private void pick(DAMIcon i, Object what) throws Exception {
@@ -177,12 +198,12 @@ class Play {
 
 	/** The first highlighted tile. */
 	ActionHexTile tile() {
-		return (ActionHexTile) tbsg.getGUI().get(new AHTFinder());
+		return (ActionHexTile) gui(new AHTFinder());
 	}
 
 	/** The highlighted tile at r,c dropped on the bar's lower box. */
 	void place(int r, int c) throws Exception {
-		ActionHexTile t = (ActionHexTile) tbsg.getGUI().get(o -> o instanceof ActionHexTile
+		ActionHexTile t = (ActionHexTile) gui(o -> o instanceof ActionHexTile
 				&& ((ActionHexTile) o).row() == r && ((ActionHexTile) o).col() == c);
 		if (t == null)
 			throw new AssertionError("no highlighted tile " + r + "," + c);

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class TurnTest {
 	/** The corner menu icon with this text, dragged short of its release onto the bar's top box. */
 	static void holdOverBar(Play g, String text) throws Exception {
-		CMIcon icon = (CMIcon) g.tbsg.getGUI().get(o -> o instanceof CMIcon && o.toString().equals(text));
+		CMIcon icon = (CMIcon) g.gui(o -> o instanceof CMIcon && o.toString().equals(text));
 		Play.waitFor(() -> icon.hx() > 0 && icon.x1() == icon.hx() && icon.y1() == icon.hy(), "the corner menu to settle");
 		g.hold(icon.x1() + 12, icon.y1() + 12, g.bar().x1() + 75, 75);
 	}
@@ -31,7 +31,7 @@ class TurnTest {
 		g.tbsg.getRegion().add(b);
 		Planet lost = g.home(2);
 		Play.city(lost, 2).setHP(0);
-		lost.killSuiciders();
+		Play.on(() -> lost.killSuiciders());
 
 		endTurn(g);
 		assertEquals(1, g.tbsg.player());

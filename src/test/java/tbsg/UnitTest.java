@@ -13,7 +13,7 @@ class UnitTest {
 		g.select(b);
 		assertSame(b, g.bar().disstart());
 		assertTrue(b.getInfo().get(0).toString().startsWith("This is a colonizer."));
-		assertEquals(0, g.tbsg.getGUI().occurencesOf(new DAMIconFinder()));
+		assertNull(g.gui(new DAMIconFinder()));
 		assertTrue(b.isTapped());
 		Play.on(() -> g.tbsg.endTurn());
 		g.select(b);
@@ -27,7 +27,7 @@ class UnitTest {
 		TerWarship ship = g.put(new TerWarship(g.free(g.home(0)), 0, g.tbsg, 0));
 		g.select(ship);
 		g.pick("[M]ove");
-		ActionHexTile two = (ActionHexTile) g.tbsg.getGUI().get(o -> o instanceof ActionHexTile && ((ActionHexTile) o).code() == 2);
+		ActionHexTile two = (ActionHexTile) g.gui(o -> o instanceof ActionHexTile && ((ActionHexTile) o).code() == 2);
 		g.place(two.row(), two.col());
 		assertEquals(two.row(), ship.row());
 		assertEquals(two.col(), ship.col());
