@@ -35,8 +35,8 @@ class JumpTest {
 	/** The jump marker dragged onto tile r,c, then dropped on the bar's lower box. */
 	static void jumpTo(Play g, int r, int c) throws Exception {
 		JumpDestination jd = (JumpDestination) g.gui(new JDFinder());
-		int[] to = g.screen(r, c);
-		g.drag((int) jd.x() + 60 - g.tbsg.vox(), (int) jd.y() + 35 - g.tbsg.voy(), to[0], to[1]);
+		int[] from = g.screen(jd.row(), jd.col()), to = g.screen(r, c);
+		g.drag(from[0], from[1], to[0], to[1]);
 		Play.on(() -> g.bar().setSecondary(jd));
 	}
 

@@ -54,7 +54,7 @@ class MiniMapTest {
 		g.select(g.home(0));
 		g.pick("Terran [C]ity");
 		DAMIcon gather = g.icon("[G]ather");
-		Play.waitFor(() -> gather.x1() == gather.hx() && gather.y1() == gather.hy(), "the icon to settle");
+		Play.settle(gather);
 		g.mouse(MouseEvent.MOUSE_MOVED, gather.x1() + 12, gather.y1() + 12);
 		Play.waitFor(() -> g.gui(new TipTextFinder()) != null, "the tip text");
 		assertEquals("[G]ather", ((TipText) g.gui(new TipTextFinder())).text);

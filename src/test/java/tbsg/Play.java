@@ -215,6 +215,16 @@ class Play {
 		return new int[] { new HexLocation(r, c).sx() + 60 - tbsg.vox(), new HexLocation(r, c).sy() + 35 - tbsg.voy() };
 	}
 
+	/** The middle of the bar's top box, where a drop selects. */
+	int[] topBox() {
+		return new int[] { bar().x1() + 75, 75 };
+	}
+
+	/** Waits until the icon the bar laid out has reached its place. */
+	static void settle(DAMIcon i) throws Exception {
+		waitFor(() -> i.x1() == i.hx() && i.y1() == i.hy(), "the icon to settle");
+	}
+
 	/** A mouse event on the game panel, through its listeners. */
 	void mouse(int id, int x, int y) throws Exception {
 		on(() -> exec.dispatchEvent(new MouseEvent(exec, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));

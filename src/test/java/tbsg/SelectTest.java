@@ -11,8 +11,8 @@ class SelectTest {
 		Planet home = g.home(0);
 		TerCity city = Play.city(home, 0);
 		int[] at = g.screen(home.row(), home.col());
-		int boxX = g.bar().x1() + 75, boxY = 75;
-		g.drag(at[0], at[1], boxX, boxY);
+		int[] box = g.topBox();
+		g.drag(at[0], at[1], box[0], box[1]);
 		assertSame(home, g.bar().disstart());
 		assertEquals("Planet", g.bar().disstart().toString());
 		assertEquals("This is a planet.", home.getInfo().get(0));
@@ -20,7 +20,7 @@ class SelectTest {
 
 		g.pick(city);
 		DAMIcon gather = g.icon("[G]ather");
-		Play.waitFor(() -> gather.x1() == gather.hx() && gather.y1() == gather.hy(), "the icon to settle");
+		Play.settle(gather);
 		int x = gather.x1() + 12, y = gather.y1() + 12;
 		GObject hidden = g.first(Star.class);
 		Play.on(() -> {
@@ -28,7 +28,7 @@ class SelectTest {
 			g.tbsg.setVoy(hidden.y() - y);
 		});
 		int ep = city.getEnergy();
-		g.drag(x, y, boxX, boxY);
+		g.drag(x, y, box[0], box[1]);
 		assertEquals(ep - 1, city.getEnergy());
 		assertSame(city, g.bar().disstart());
 	}

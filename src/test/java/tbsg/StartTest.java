@@ -30,10 +30,7 @@ class StartTest {
 			}
 			assertEquals(n, homes.size(), "distinct homeworlds");
 			assertEquals("Turn-Based Strategy Game -- Player 1 -- Quatra", g.frame.getTitle());
-			boolean minimap = false;
-			for (java.awt.Frame f : java.awt.Frame.getFrames())
-				minimap |= f.isShowing() && f.getTitle().equals("MiniMap");
-			assertTrue(minimap);
+			assertTrue(Play.minimap().isShowing());
 		}
 	}
 }

@@ -14,12 +14,16 @@ class TurnTest {
 	static void holdOverBar(Play g, String text) throws Exception {
 		CMIcon icon = (CMIcon) g.gui(o -> o instanceof CMIcon && o.toString().equals(text));
 		Play.waitFor(() -> icon.hx() > 0 && icon.x1() == icon.hx() && icon.y1() == icon.hy(), "the corner menu to settle");
-		g.hold(icon.x1() + 12, icon.y1() + 12, g.bar().x1() + 75, 75);
+		g.hold(icon.x1() + 12, icon.y1() + 12, g.topBox()[0], g.topBox()[1]);
+	}
+
+	static void releaseOverBar(Play g) throws Exception {
+		g.mouse(MouseEvent.MOUSE_RELEASED, g.topBox()[0], g.topBox()[1]);
 	}
 
 	static void endTurn(Play g) throws Exception {
 		holdOverBar(g, "End Turn");
-		g.mouse(MouseEvent.MOUSE_RELEASED, g.bar().x1() + 75, 75);
+		releaseOverBar(g);
 	}
 
 	@Test
@@ -68,7 +72,7 @@ class TurnTest {
 		List<String> before = objects(g.tbsg);
 
 		holdOverBar(g, "Save & End");
-		Play.choose(() -> g.mouse(MouseEvent.MOUSE_RELEASED, g.bar().x1() + 75, 75), "saved.svg");
+		Play.choose(() -> releaseOverBar(g), "saved.svg");
 		assertEquals(1, g.tbsg.player());
 		try {
 			Play l = new Play().menu("Other Options");
