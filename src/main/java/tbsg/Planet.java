@@ -193,11 +193,10 @@ class Planet extends GUnit implements ModifierTaker, Occupiable, Attackable
 			resources[forPlayer]++;
 			if(unmined>=TWO_THIRDS_POINT)
 			{
-				unmined--;
 				resources[forPlayer]++;
 			}
+			unmined--;
 		}
-		resources[forPlayer]++;
 	}
 
 	/**

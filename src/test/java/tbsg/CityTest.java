@@ -48,6 +48,17 @@ class CityTest {
 	}
 
 	@Test
+	void gatherYieldsTwoAboveTheThresholdThenOneUntilThePlanetIsMinedOut() throws Exception {
+		Planet home = new Play().start(2).home(0);
+		setResources(home, 0);
+		for (int i = 0; i < Planet.MAX_UNMINED + 1; i++)
+			home.gather(0);
+		int rich = Planet.MAX_UNMINED - Planet.TWO_THIRDS_POINT + 1;
+		assertEquals(2 * rich + Planet.MAX_UNMINED - rich, home.resources(0));
+		assertEquals(0, home.unminedResources());
+	}
+
+	@Test
 	void cityBuildsAColonizerAndEachWarshipOntoAFreeTile() throws Exception {
 		Play g = new Play().start(2);
 		Planet home = g.home(0);

@@ -36,7 +36,7 @@ class KeysTest {
 		robot.keyPress(KeyEvent.VK_G);
 		robot.keyRelease(KeyEvent.VK_G);
 		Play.waitFor(() -> city.getEnergy() == ep - 1, "g to gather");
-		assertEquals(res + 3, city.getResources());
+		assertEquals(res + 2, city.getResources());
 	}
 
 	/** Back to the main window from the minimap: a click on its title bar. */
