@@ -22,18 +22,18 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
     
     public TerCity(GUnit u, TBSG iTbsg, int own, boolean full, int pic) {
         super(u, iTbsg, own);
-        setInfoString();
         HP = 1;
         if (full)
             HP = MHP;
         picnum=pic;
+        setInfoString();
     }
     
     public TerCity(GUnit u, TBSG iTbsg, int own, int hp, int code) {
         super(u, iTbsg, own);
-        setInfoString();
         HP = hp;
         picnum=code;
+        setInfoString();
     }
     
     public void remove() {
@@ -46,7 +46,7 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
     
     public boolean isTapped() {
         if (getTBSG().player() == owner() && GenEP > 0) return false;
-        if (GenEP >= 1 && getResources() > 3) return false;
+        if (getTBSG().player() == owner() && constructionEP > 0 && getResources() >= 3 && GenEP >= 1 && HP != 6) return false;
         if (getTBSG().player() == owner() && GenEP >= 3 && getTBSG().getRegion().emptyNeighborsOf((int) unit().location().getY(), (int) unit().location().getX()).size() != 0 && ((Planet) unit).resources(owner()) >= 18 && new ACityBuild(this).isValid()) return false;
         // one check per warship type
         ACityWarship acw;

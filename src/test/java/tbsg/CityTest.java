@@ -41,6 +41,9 @@ class CityTest {
 			g.tbsg.endTurn();
 			g.tbsg.endTurn();
 		});
+		TerCity other = Play.city(g.home(1), 1);
+		g.home(1).spend(-4, 1);
+		assertTrue(other.isTapped(), "another player's city has nothing to do on this turn");
 		city.takeDamage(1);
 		payExactly(g, city, 3, "E[x]pand");
 		assertEquals(TerCity.MHP, city.getHP());
