@@ -346,7 +346,7 @@ class TerWarship extends GUnit implements Healthy, Attackable, ModifierTaker, Ac
 		if (code == MHP.length - 1) {
 			// spread the damage in random chunks over randomly picked fighters
 			int used = 0;
-			for (int i = 0; i < d; i += (int) (Math.random() * (d - i) + 1)) {
+			for (int i = 0; i <= d; i += (int) (Math.random() * (d - i) + 1)) {
 				for (int j = 0; j < 4; j++) {
 					int r = (int) (Math.random() * fighters());
 					if (HPList[r] >= 0) {
