@@ -72,7 +72,7 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
             myActionList.add(new AColonize(this).getDAMIcon(25, 25));
         if (movementEP >= 3 && GenEP >= 3 && new AUseWarp(this).isValid())
             myActionList.add(new AUseWarp(this).getDAMIcon(25, 25));
-        if (movementEP >= 1 && GenEP >= 1 && sjp == 4 && new AUseWarp(this).isValid())
+        else if (movementEP >= 1 && GenEP >= 1 && sjp == 4 && new AUseWarp(this).isValid())
             myActionList.add(new AUseWarp(this).getDAMIcon(25, 25));
         if (GenEP >= 1 && ajp >= 1 && sjp < 4)
             myActionList.add(new APowerupForJump(this).getDAMIcon(25, 25));

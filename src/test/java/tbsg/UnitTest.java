@@ -61,12 +61,23 @@ class UnitTest {
 		g.pick("Attac[k]");
 		g.place(g.home(1).row(), g.home(1).col());
 		assertTrue(city.getHP() < TerCity.MHP);
+
+		TerWarship squadron = new TerWarship(g.free(g.home(0)), 0, g.tbsg, TerWarship.codes() - 1);
+		int hp = squadron.getHP();
+		squadron.takeDamage(20);
+		assertEquals(hp - 20, squadron.getHP(), "each fighter holds more than the whole hit");
 	}
 
 	@Test
 	void unitWarpsIntoTheLinkedSystem() throws Exception {
 		Play g = new Play().start(2);
 		Warp hole = (Warp) g.first(Warp.class);
+		TerBuilder b = g.put(new TerBuilder(g.free(hole), 0, g.tbsg));
+		for (int i = 0; i < TerBuilder.MSJP; i++)
+			b.powerUpJumpDrives();
+		b.startTurn();
+		g.select(b);
+		assertEquals(1, (int) Play.get(() -> g.tbsg.getGUI().occurencesOf(o -> o.toString().equals("War[p]"))), "a charged colonizer");
 		TerWarship ship = g.put(new TerWarship(g.free(hole), g.tbsg, 0, TerWarship.MHP[0], 0, TerWarship.MSJP[0]));
 		g.select(ship);
 		g.pick("War[p]");
