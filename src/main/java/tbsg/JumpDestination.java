@@ -164,6 +164,7 @@ class JumpDestination extends GUIComponent//Note how I don't extend StartingPlac
 
 			if(hold)
 			{
+				int oldr=r, oldc=c;
 				((GameBar)(owner.getGUI().get(new GameBarFinder())) ).trySet(this, selsound, selvol);
 
 				hold=false;
@@ -183,7 +184,7 @@ class JumpDestination extends GUIComponent//Note how I don't extend StartingPlac
 				{
 					x=owner.getRegion().get(r, c).x();
 					y=owner.getRegion().get(r, c).y();
-				}catch(Exception ex){}
+				}catch(Exception ex){r=oldr; c=oldc;}
 			}
 
 			setX1((int) (x-owner.vox()));

@@ -52,6 +52,8 @@ class JumpTest {
 		assertSame(from, ship.location());
 		JumpDestination jd = (JumpDestination) g.gui(new JDFinder());
 		assertEquals(255, jd.color().getRed(), "the marker stays red");
+		jumpTo(g, 6, g.tbsg.getRegion().cols()); // off the board, between the bar's boxes: the marker keeps its tile
+		assertSame(from, ship.location());
 
 		assertTrue(g.tbsg.getRegion().isTileEmpty(5, 1));
 		jumpTo(g, 5, 1);
