@@ -54,7 +54,7 @@ class ACityExpand extends GAction
 
 
     public void drawIcon(Graphics g, int w, int h){
-        g.drawString("GATHER", 0, 10);
+        g.drawString("EXPAND", 0, 10);
     }
 
     public Warp getWarp()

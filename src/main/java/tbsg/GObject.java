@@ -46,7 +46,7 @@ abstract class GObject
 		setCorrectSize();
 		Image temp = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 		Graphics g = temp.getGraphics();
-		paint(g);
+		mask(g, new Color(128, 128, 128, 128));
 		return temp;
 	}
 	
