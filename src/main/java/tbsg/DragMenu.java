@@ -93,7 +93,7 @@ class DragMenu extends GUIComponent{
 	public void mouseDragged(MouseEvent e) {
 		super.mouseDragged(e);
 		if(mb[0]&&hold!=-1) {
-			((DMItem)items.get(hold)).dragToPos(mx-gx+((DMItem)items.get(hold)).hx(),my-gy+((DMItem)items.get(hold)).hy);
+			((DMItem)items.get(hold)).dragToPos(mx-gx+((DMItem)items.get(hold)).hx(),my-gy+((DMItem)items.get(hold)).hy());
 		}
 	}
 	public void mouseReleased(MouseEvent e) {

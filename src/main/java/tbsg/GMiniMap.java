@@ -230,7 +230,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 	{
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
 	}
 	
 	public void mousePressed(MouseEvent e)
@@ -238,7 +238,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 		mx = e.getX();
 		my = e.getY();
 		tbsg.setVox(mx*(new HexLocation(1, tbsg.getRegion().cols())).sx()/WIDTH - (tbsg.getOwner().curWidth() - 150)/2);
-		tbsg.setVoy(my*(new HexLocation(tbsg.getRegion().rows(), 1)).sy()/HEIGHT - (tbsg.getOwner().curHeight() - 150)/2);
+		tbsg.setVoy(my*(new HexLocation(tbsg.getRegion().rows(), 1)).sy()/HEIGHT - tbsg.getOwner().curHeight()/2);
 		tbsg.repaint(true);
 	}
 	
@@ -246,7 +246,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 	{
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
 	}
 	
 	public void mouseDragged(MouseEvent e)

@@ -47,13 +47,13 @@ abstract class GUIComponent implements MouseListener, KeyListener, MouseMotionLi
 	public void keyPressed(KeyEvent e)
 	{
 		int key = e.getKeyCode();
-		kpd[key] = true;
+		if(key < kpd.length) kpd[key] = true;
 	}
 	
 	public void keyReleased(KeyEvent e)
 	{
 		int key = e.getKeyCode();
-		kpd[key] = false;
+		if(key < kpd.length) kpd[key] = false;
 	}
 	
 	public void keyTyped(KeyEvent e)
@@ -77,21 +77,21 @@ abstract class GUIComponent implements MouseListener, KeyListener, MouseMotionLi
 	{
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
 	}
 	
 	public void mousePressed(MouseEvent e)
 	{
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton() - 1] = true;
+		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = true;
 	}
 	
 	public void mouseReleased(MouseEvent e)
 	{
 		mx = e.getX();
 		my = e.getY();
-		mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
 	}
 	
 	public void mouseDragged(MouseEvent e)

@@ -179,7 +179,8 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	
 	public void keyPressed(KeyEvent e) {
 		int key = e.getKeyCode();
-		keysDown[key] = true;
+		if (key < keysDown.length)
+			keysDown[key] = true;
 		if (key == KeyEvent.VK_Q && !mainMenuActive) {
 			addMiniMap();
 		}
@@ -190,7 +191,8 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	
 	public void keyReleased(KeyEvent e) {
 		int key = e.getKeyCode();	
-		keysDown[key] = false;
+		if (key < keysDown.length)
+			keysDown[key] = false;
 		for (int i=0; i < gui.size();i++)
 			((GUIComponent)gui.get(i)).keyReleased(e);
 	}
@@ -319,13 +321,15 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	}
 	public void mouseClicked(MouseEvent e) {
 		mx = e.getX(); my = e.getY();
-		buttonsDown[e.getButton()-1] = false;
+		if (e.getButton() > 0 && e.getButton() <= buttonsDown.length)
+			buttonsDown[e.getButton()-1] = false;
 		for (int i=0; i < gui.size();i++)
 			((GUIComponent)gui.get(i)).mouseClicked(e);
 	}
 	public void mousePressed(MouseEvent e) {
 		mx = e.getX(); my = e.getY();
-		buttonsDown[e.getButton()-1] = true;
+		if (e.getButton() > 0 && e.getButton() <= buttonsDown.length)
+			buttonsDown[e.getButton()-1] = true;
 		for (int i=0; i < gui.size();i++)
 			((GUIComponent)gui.get(i)).mousePressed(e);
 		if (e.getButton() == MouseEvent.BUTTON1 && region != null && mx < owner.curWidth()-150) { 
@@ -343,7 +347,8 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	}
 	public void mouseReleased(MouseEvent e) {
 		mx = e.getX(); my = e.getY();
-		buttonsDown[e.getButton()-1] = false;
+		if (e.getButton() > 0 && e.getButton() <= buttonsDown.length)
+			buttonsDown[e.getButton()-1] = false;
 		for (int i=0; i < gui.size();i++)
 			((GUIComponent)gui.get(i)).mouseReleased(e);
 		if (this.drag != null)
