@@ -99,6 +99,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 					nomusic = true;
 				read = br.readLine();
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -546,7 +547,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 
 					File f = selectFile("Use As Map", ".map");
 					if (f.exists()){
-						mapName = f.getName();
+						mapName = f.getPath();
 						gui.updateOne(new MainMenuFinder(), new DragMenu(new MainMenuCreator(this, 1)));
 					}
 
@@ -643,10 +644,8 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		File f = selectFile("Load", ".svg");
 		if (f==null)
 			return;
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(f));
+		try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 			map = new GMap(br, this);
-			br.close();
 			region = map.getRegion(0);
 			
 			gui.removeOne(new MainMenuFinder());
@@ -683,8 +682,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		File f = selectFile("Save", ".svg");
 		if (f==null)
 			return false;
-		try {
-			PrintStream ps = new PrintStream(new FileOutputStream(f));
+		try (PrintStream ps = new PrintStream(new FileOutputStream(f))) {
 			ps.print("Game Saved at " + System.currentTimeMillis() + "\n");
 			ps.print("players" + numPlayers + "\n");
 			for (int i=0; i < numPlayers; i++)
@@ -724,7 +722,6 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				ps.print(objects);
 				ps.print("    end objects\n");
 			}
-			ps.close();
 			return true;
 		} catch (Exception e) { 
 			e.printStackTrace();
@@ -840,7 +837,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		int returnVal = fc.showDialog(null, buttontxt);
 
 		if(returnVal == JFileChooser.APPROVE_OPTION){
-			String fname = fc.getName(fc.getSelectedFile());
+			String fname = fc.getSelectedFile().getPath();
 			File file = null;
 			if( fname.endsWith(fileType))
 				file = new File(fname);
