@@ -11,8 +11,7 @@ class GMap {
     private String[] mnames;
 
     public GMap(java.lang.String filename, TBSG game) {
-        try {
-            java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(new java.io.File(filename)));
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(new java.io.File(filename)))) {
             String line = null;
             int lookFor = 0;
             int curMap = -1;
@@ -184,9 +183,8 @@ class GMap {
                         (Planet) hworlds.get(r), game, i);
                 hworlds.remove(r);
             }
-            reader.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -387,13 +385,15 @@ class GMap {
                     default:
                 }
             } while (line != null);
+            if (lookFor != 1 || java.util.Arrays.asList(maps).contains(null))
+                throw new java.io.EOFException("the saved game ends early");
             players = new GDeckSet[game.numPlayers()];
             for (int i = 0; i < game.numPlayers(); i++) {
                 players[i] = GDeckSet.forString(decknames[i],
                         statichw[i], game, i);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

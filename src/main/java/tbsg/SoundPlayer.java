@@ -25,11 +25,11 @@ public class SoundPlayer
 		{
 			if((SuperSound)(sounds.get(new SoundFinder(name)))==null)
 			{
-				try
+				// First, open the input-stream for the sound
+				// file in question.
+				try (AudioInputStream file = AudioSystem.getAudioInputStream(new File(fileName)))
 				{
-					// First, open the input-stream for the sound
-					// file in question.
-					AudioInputStream stream = AudioSystem.getAudioInputStream(new File(fileName));
+					AudioInputStream stream = file;
 
 					// Any encoding other than PCM_SIGNED is converted
 					// to PCM_SIGNED before it is played.

@@ -19,6 +19,7 @@ public class TBSGExec extends JApplet implements GTBSGHolder {
     
     public static void main(String[] args) {
         TBSGExec jfa=new TBSGExec();
+        jfa.init();
         jf=new JFrame("Turn-Based Strategy Game");
         jf.setSize(jfa.curWidth(), jfa.curHeight());
         jf.setContentPane(jfa);
@@ -34,7 +35,6 @@ public class TBSGExec extends JApplet implements GTBSGHolder {
     public TBSG tbsg;
     
     public TBSGExec() {
-        init();
     }
     
     public void init() {
@@ -49,13 +49,11 @@ public class TBSGExec extends JApplet implements GTBSGHolder {
     }
     
     public void checkSoundState() {
-        try {
-            BufferedReader ir = new BufferedReader(new FileReader(new File("sound.ini")));
+        try (BufferedReader ir = new BufferedReader(new FileReader(new File("sound.ini")))) {
             int onoff = Integer.parseInt(ir.readLine());
             int buffersize = Integer.parseInt(ir.readLine());
             SoundPlayer.enough = (onoff != 0);
             SoundPlayer.buffer = buffersize;
-            ir.close();
         } catch (Exception e) {
             SoundPlayer.enough = true;
             SoundPlayer.buffer = 512;
