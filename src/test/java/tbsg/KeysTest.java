@@ -39,8 +39,9 @@ class KeysTest {
 		assertEquals(res + 2, city.getResources());
 	}
 
-	/** Back to the main window from the minimap: a click on its title bar. */
+	/** Back to the main window from the minimap: a click on its title bar, once the window manager has given the minimap the focus. */
 	static void focusGame(Play g, Robot robot) throws Exception {
+		Play.waitFor(() -> Play.minimap().isFocused(), "the minimap to have the focus");
 		Point at = g.frame.getLocationOnScreen();
 		Insets in = g.frame.getInsets();
 		robot.mouseMove(at.x + g.frame.getWidth() - 100, at.y + Math.max(in.top / 2, 1));

@@ -16,6 +16,11 @@ class SoundTest {
 		Play.on(() -> {
 			g.bar().setSecondary(t);
 			seen[0] = Play.field(g.tbsg, "qsfx");
+			Clip moving = (Clip) Play.field(g.tbsg, "sfx");
+			for (int n = 0; seen[0] != null && !moving.isRunning() && n < 100; n++) {
+				moving.start(); // the line may drop a start() that comes as its last play closes
+				Thread.sleep(10);
+			}
 			g.tbsg.actionPerformed(null); // a tick while the move sound plays
 			seen[1] = Play.field(g.tbsg, "qsfx");
 			seen[2] = Play.field(g.tbsg, "sfx");
