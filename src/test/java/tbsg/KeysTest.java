@@ -39,14 +39,20 @@ class KeysTest {
 		assertEquals(res + 2, city.getResources());
 	}
 
-	/** Back to the main window from the minimap: a click on its title bar, once the window manager has given the minimap the focus. */
+	/** Back to the main window from the minimap: a click on its title bar, again if the window manager then hands the focus to the minimap it has just shown. */
 	static void focusGame(Play g, Robot robot) throws Exception {
-		Play.waitFor(() -> Play.minimap().isFocused(), "the minimap to have the focus");
-		Point at = g.frame.getLocationOnScreen();
-		Insets in = g.frame.getInsets();
-		robot.mouseMove(at.x + g.frame.getWidth() - 100, at.y + Math.max(in.top / 2, 1));
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		Play.waitFor(() -> g.exec.isFocusOwner(), "the game panel to have the focus");
+		for (int tries = 0; tries < 5; tries++) {
+			Point at = g.frame.getLocationOnScreen();
+			Insets in = g.frame.getInsets();
+			robot.mouseMove(at.x + g.frame.getWidth() - 100, at.y + Math.max(in.top / 2, 1));
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			for (int i = 0; i < 40 && !g.exec.isFocusOwner(); i++)
+				Thread.sleep(50);
+			Thread.sleep(1000);
+			if (g.exec.isFocusOwner())
+				return;
+		}
+		fail("waited in vain for the game panel to keep the focus");
 	}
 }
