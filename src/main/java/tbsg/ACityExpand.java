@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 
 class ACityExpand extends GAction
 {
-    public static final ImageIcon mine = new ImageIcon("sprawl.jpg");
+    public static final ImageIcon sprawl = new ImageIcon("sprawl.jpg");
     
     public ACityExpand(GObject gob)
     {
@@ -20,7 +20,7 @@ class ACityExpand extends GAction
 
 	BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 	Graphics g = img.getGraphics();
-	g.drawImage(mine.getImage(), 0, 0, w, h, null); //draw image to bufferedImage
+	g.drawImage(sprawl.getImage(), 0, 0, w, h, null); //draw image to bufferedImage
 
 	tdami.setPic(img);
 	return tdami;

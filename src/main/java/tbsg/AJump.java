@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 @SuppressWarnings("unchecked")
 class AJump extends GAction
 {
-  private static ImageIcon move = new ImageIcon("jump.png");
+  private static ImageIcon jump = new ImageIcon("jump.png");
 
   public AJump(GObject gob)
   {
@@ -21,7 +21,7 @@ class AJump extends GAction
     BufferedImage img = new BufferedImage(w,h,BufferedImage.TYPE_INT_RGB);
     Graphics g = img.getGraphics();
     g.setColor(Color.green);
-    g.drawImage(move.getImage(),0,0,w,h,null);
+    g.drawImage(jump.getImage(),0,0,w,h,null);
     tdami.setPic(img);
     return tdami;
   }
@@ -77,7 +77,7 @@ class AJump extends GAction
   }
   public void drawIcon(Graphics g,int w, int h)
   {
-    g.drawImage(move.getImage(),0,0,w,h,null);
+    g.drawImage(jump.getImage(),0,0,w,h,null);
   }
   public String toString()
   {

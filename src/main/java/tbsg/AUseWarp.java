@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 @SuppressWarnings("unchecked")
 class AUseWarp extends GAction
 {
-  public static final ImageIcon argo = new ImageIcon("warp.jpg");
+  public static final ImageIcon warp = new ImageIcon("warp.jpg");
 
   public AUseWarp(GObject gob)
   {
@@ -21,7 +21,7 @@ class AUseWarp extends GAction
     DAMIcon tdami = new DAMIcon("War[p]",(GameBar)getTBSG().getGUI().get(new GameBarFinder()),this,'p',"warp",.9);
     BufferedImage img = new BufferedImage(w,h,BufferedImage.TYPE_INT_RGB);
     Graphics g = img.getGraphics();
-    g.drawImage(argo.getImage(),0,0,w,h,null);
+    g.drawImage(warp.getImage(),0,0,w,h,null);
     tdami.setPic(img);
     return tdami;
   }
@@ -130,7 +130,7 @@ class AUseWarp extends GAction
   }
   public void drawIcon(Graphics g,int w,int h)
   {
-    g.drawImage(argo.getImage(),0,0,w,h,null);
+    g.drawImage(warp.getImage(),0,0,w,h,null);
   }
   public String toString()
   {

@@ -36,14 +36,14 @@ class ActionHexTile extends GUIComponent {
 	 *@param column the column this tile is located on
 	 *@param colr the fill color of this tile
 	 *@param dColr the line color of this tile
-	 *@param tbsg1 the owner of this tile
+	 *@param tbsg the owner of this tile
 	 */
-	public ActionHexTile(int row,int column,Color colr,Color dColr,TBSG tbsg1,
+	public ActionHexTile(int row,int column,Color colr,Color dColr,TBSG tbsg,
 		String selectionSound,double volume) {
-		super(new HexLocation(row,column).sx()-tbsg1.vox(),
-		      new HexLocation(row,column).sy()-tbsg1.voy(),
-			  new HexLocation(row,column).sx()-tbsg1.vox(),
-			  new HexLocation(row,column).sy()-tbsg1.voy(),0,tbsg1);
+		super(new HexLocation(row,column).sx()-tbsg.vox(),
+		      new HexLocation(row,column).sy()-tbsg.voy(),
+			  new HexLocation(row,column).sx()-tbsg.vox(),
+			  new HexLocation(row,column).sy()-tbsg.voy(),0,tbsg);
 		r=row;
 		c=column;
 		color=colr;
@@ -62,14 +62,14 @@ class ActionHexTile extends GUIComponent {
 	 *@param column the column this tile is located on
 	 *@param colr the fill color of this tile
 	 *@param dColr the line color of this tile
-	 *@param tbsg1 the owner of this tile
+	 *@param tbsg the owner of this tile
 	 */
-	public ActionHexTile(int row,int column,Color colr,Color dColr,TBSG tbsg1,
+	public ActionHexTile(int row,int column,Color colr,Color dColr,TBSG tbsg,
 		String selectionSound,double volume,int codenum) {
-		super(new HexLocation(row,column).sx()-tbsg1.vox(),
-		      new HexLocation(row,column).sy()-tbsg1.voy(),
-			  new HexLocation(row,column).sx()-tbsg1.vox(),
-			  new HexLocation(row,column).sy()-tbsg1.voy(),0,tbsg1);
+		super(new HexLocation(row,column).sx()-tbsg.vox(),
+		      new HexLocation(row,column).sy()-tbsg.voy(),
+			  new HexLocation(row,column).sx()-tbsg.vox(),
+			  new HexLocation(row,column).sy()-tbsg.voy(),0,tbsg);
 		r=row;
 		c=column;
 		color=colr;

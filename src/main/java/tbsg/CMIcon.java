@@ -90,7 +90,7 @@ class CMIcon extends GUIComponent implements ActionListener,RemoveSpecially {
 				owner().getGUI().remove(tt);
 			}
 
-			if (mb[0]) {
+			if (buttonsDown[0]) {
 				mouseOverTime=0;
 				owner().getGUI().remove(tt);
 			}

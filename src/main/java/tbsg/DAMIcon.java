@@ -104,7 +104,7 @@ class DAMIcon extends GUIComponent implements ActionListener,
 				owner().getGUI().remove(tt);
 			}
 
-			if (mb[0]) {
+			if (buttonsDown[0]) {
 				mouseOverTime=0;
 				owner().getGUI().remove(tt);
 			}
@@ -130,8 +130,8 @@ class DAMIcon extends GUIComponent implements ActionListener,
 	public void update() {
 
 		if (!moved) {
-			if (parent.disstart() instanceof ActionHolder) {
-				SuperList al=((ActionHolder)parent.disstart()).actionList();
+			if (parent.getDisplay() instanceof ActionHolder) {
+				SuperList al=((ActionHolder)parent.getDisplay()).actionList();
 				if (al.indexOf(this)!=-1) {
 					calcHxHy(false);
 				} else {
@@ -147,15 +147,15 @@ class DAMIcon extends GUIComponent implements ActionListener,
 			y=hy;
 		}
 
-		if (parent.disstart() instanceof ActionHolder) {
+		if (parent.getDisplay() instanceof ActionHolder) {
 
-			SuperList al=((ActionHolder)parent.disstart()).actionList();
+			SuperList al=((ActionHolder)parent.getDisplay()).actionList();
 
 			if (al.indexOf(this)!=-1) {
 				move(al,false,owner.getOwner().curWidth(),
 					owner.getOwner().curHeight());
 			} else {
-				SuperList ml=((ModifierTaker)parent.disstart()).
+				SuperList ml=((ModifierTaker)parent.getDisplay()).
 					modifiersList();
 	
 				move(ml,true,owner.getOwner().curWidth(),
@@ -166,7 +166,7 @@ class DAMIcon extends GUIComponent implements ActionListener,
 
 		} else {
 
-			SuperList ml=((ModifierTaker)parent.disstart()).
+			SuperList ml=((ModifierTaker)parent.getDisplay()).
 				modifiersList();
 	
 			move(ml,true,owner.getOwner().curWidth(),
@@ -266,23 +266,23 @@ class DAMIcon extends GUIComponent implements ActionListener,
 	 * Calculates the destination x and y for this icon.
 	 */
 	public void calcHxHy(boolean group) {
-		int infoSize=parent.disstart().getInfo().size();
+		int infoSize=parent.getDisplay().getInfo().size();
 		int leftX=parent.x1();
 		int topY=parent.y1();
 		int cols=(parent.x2()-parent.x1()-10)/25;
 		int spacing=(parent.x2()-parent.x1()-10)/cols;
 
 		if (!group) {
-			SuperList al=((ActionHolder)parent.disstart()).actionList();
+			SuperList al=((ActionHolder)parent.getDisplay()).actionList();
 			hx=leftX+5+spacing*(al.indexOf(this)%cols);
 			hy=topY+infoSize*10+parent.x2()-parent.x1()+30+
 				(al.indexOf(this)/cols)*35;
 			al.clear();
 		} else {
-			SuperList ml=((ModifierTaker)parent.disstart()).modifiersList();
+			SuperList ml=((ModifierTaker)parent.getDisplay()).modifiersList();
 			hx=leftX+5+spacing*(ml.indexOf(this)%cols);
-			if (parent.disstart() instanceof ActionHolder) {
-				SuperList al=((ActionHolder)parent.disstart()).actionList();
+			if (parent.getDisplay() instanceof ActionHolder) {
+				SuperList al=((ActionHolder)parent.getDisplay()).actionList();
 				hy=topY+infoSize*10+parent.x2()-parent.x1()+30+
 					(al.size()/cols)*35+35+(ml.indexOf(this)/cols)*35;
 				al.clear();

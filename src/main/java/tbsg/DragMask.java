@@ -17,9 +17,9 @@ class DragMask extends GUIComponent {
 	/**
 	 * Set up a DragMask for GObject 'gob'
 	 */
-	public DragMask(GObject gob, TBSG tbsg1) {
+	public DragMask(GObject gob, TBSG tbsg) {
 		super(gob.x()-gob.w()/2,gob.y()-gob.h()/2,gob.x()+gob.w()/2,
-			  gob.y()+gob.h()/2,2,tbsg1);
+			  gob.y()+gob.h()/2,2,tbsg);
 		x=gob.x();
 		y=gob.y();
 		myGob=gob;

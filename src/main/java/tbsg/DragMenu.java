@@ -55,17 +55,17 @@ class DragMenu extends GUIComponent{
 			}while(rem.length()!=0);
 			int ty=Math.min(20,sh/2-list.size()*15);
 			for(int i=0;i<list.size();i++) {
-				g.drawString(""+list.get(i),sw/2-FM().stringWidth(""+list.get(i))/2,ty+15*i);
+				g.drawString(""+list.get(i),sw/2-fontMetrics().stringWidth(""+list.get(i))/2,ty+15*i);
 			}
 			break;
 		}
 		int max=0;
 		for(int i=0;i<items.size();i++) {
 			g.drawString(""+items.get(i),((DMItem)items.get(i)).x(),((DMItem)items.get(i)).y());
-			if(((DMItem)items.get(i)).width(FM())>max) {
+			if(((DMItem)items.get(i)).width(fontMetrics())>max) {
 				dest.setText(""+items.get(i));
 			}
-			max=Math.max(max,((DMItem)items.get(i)).width(FM()));
+			max=Math.max(max,((DMItem)items.get(i)).width(fontMetrics()));
 		}
 		dest.dragToPos(sw/2-(max+20)/2,sh-50);
 		g.drawRect(dest.x(),dest.y(),max+20,40);
@@ -82,7 +82,7 @@ class DragMenu extends GUIComponent{
 		super.mousePressed(e);
 		if(e.getButton()==MouseEvent.BUTTON1) {
 			for(int i=0;i<items.size();i++) {
-				if(mx>((DMItem)items.get(i)).x()&&mx<((DMItem)items.get(i)).x+((DMItem)items.get(i)).width(FM())&&my>((DMItem)items.get(i)).y()-10&&my<((DMItem)items.get(i)).y()) {
+				if(mx>((DMItem)items.get(i)).x()&&mx<((DMItem)items.get(i)).x+((DMItem)items.get(i)).width(fontMetrics())&&my>((DMItem)items.get(i)).y()-10&&my<((DMItem)items.get(i)).y()) {
 					gx=mx;
 					gy=my;
 					hold=i;
@@ -92,7 +92,7 @@ class DragMenu extends GUIComponent{
 	}
 	public void mouseDragged(MouseEvent e) {
 		super.mouseDragged(e);
-		if(mb[0]&&hold!=-1) {
+		if(buttonsDown[0]&&hold!=-1) {
 			((DMItem)items.get(hold)).dragToPos(mx-gx+((DMItem)items.get(hold)).hx(),my-gy+((DMItem)items.get(hold)).hy());
 		}
 	}
@@ -100,7 +100,7 @@ class DragMenu extends GUIComponent{
 		super.mouseReleased(e);
 		if(e.getButton()==MouseEvent.BUTTON1&&hold!=-1) {
 			((DMItem)items.get(hold)).release();
-			if(((DMItem)items.get(hold)).x()>dest.x()&&((DMItem)items.get(hold)).y()>dest.y()&&((DMItem)items.get(hold)).x()<dest.x()+dest.width(FM())+20&&((DMItem)items.get(hold)).y()<dest.y()+40) {
+			if(((DMItem)items.get(hold)).x()>dest.x()&&((DMItem)items.get(hold)).y()>dest.y()&&((DMItem)items.get(hold)).x()<dest.x()+dest.width(fontMetrics())+20&&((DMItem)items.get(hold)).y()<dest.y()+40) {
 				owner.notify(this,""+items.get(hold));
 			}
 			hold=-1;
@@ -143,7 +143,7 @@ class DragMenu extends GUIComponent{
 		public void move(DMItem dest,SuperList items,int sw,int sh) {
 			switch(myMenu.layout()) {
 			case LIST_LAYOUT:
-				hx=sw/2-width(myMenu.FM())/2;
+				hx=sw/2-width(myMenu.fontMetrics())/2;
 				String rem=new String(infoText);
 				SuperList list=new SuperList();
 				do {
@@ -213,7 +213,7 @@ class DragMenu extends GUIComponent{
 			text=txt;
 		}
 	}
-	public FontMetrics FM() {
+	public FontMetrics fontMetrics() {
 		if(g!=null) {
 			return g.getFontMetrics();
 		}else {

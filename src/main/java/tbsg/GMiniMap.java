@@ -26,7 +26,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 	
 	public TBSG tbsg;
 	private int mx, my;
-	private boolean[] mb = new boolean[]{false, false, false};
+	private boolean[] buttonsDown = new boolean[]{false, false, false};
 	
 	private Image bg = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
 	private Timer timer;
@@ -46,9 +46,9 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 		timer.start();
 	}
 	
-	public void repaint(boolean fgtbgf)
+	public void repaint(boolean viewOnly)
 	{
-		if(!fgtbgf) calcBG();
+		if(!viewOnly) calcBG();
 	}
 	
 	public void remove()
@@ -230,7 +230,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 	{
 		mx = e.getX();
 		my = e.getY();
-		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= buttonsDown.length) buttonsDown[e.getButton() - 1] = false;
 	}
 	
 	public void mousePressed(MouseEvent e)
@@ -246,7 +246,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 	{
 		mx = e.getX();
 		my = e.getY();
-		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= buttonsDown.length) buttonsDown[e.getButton() - 1] = false;
 	}
 	
 	public void mouseDragged(MouseEvent e)

@@ -13,7 +13,7 @@ abstract class GUIComponent implements MouseListener, KeyListener, MouseMotionLi
 {
 	private int x, y, xx, yy, layer;
 	protected int mx = 0, my = 0;
-	protected boolean[] kpd = new boolean[256], mb = new boolean[]{false, false, false};
+	protected boolean[] keysDown = new boolean[256], buttonsDown = new boolean[]{false, false, false};
 	protected  TBSG owner;
 	
 	public GUIComponent(int x1, int y1, int x2, int y2, int level, TBSG own)
@@ -47,13 +47,13 @@ abstract class GUIComponent implements MouseListener, KeyListener, MouseMotionLi
 	public void keyPressed(KeyEvent e)
 	{
 		int key = e.getKeyCode();
-		if(key < kpd.length) kpd[key] = true;
+		if(key < keysDown.length) keysDown[key] = true;
 	}
 	
 	public void keyReleased(KeyEvent e)
 	{
 		int key = e.getKeyCode();
-		if(key < kpd.length) kpd[key] = false;
+		if(key < keysDown.length) keysDown[key] = false;
 	}
 	
 	public void keyTyped(KeyEvent e)
@@ -77,21 +77,21 @@ abstract class GUIComponent implements MouseListener, KeyListener, MouseMotionLi
 	{
 		mx = e.getX();
 		my = e.getY();
-		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= buttonsDown.length) buttonsDown[e.getButton() - 1] = false;
 	}
 	
 	public void mousePressed(MouseEvent e)
 	{
 		mx = e.getX();
 		my = e.getY();
-		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = true;
+		if(e.getButton() > 0 && e.getButton() <= buttonsDown.length) buttonsDown[e.getButton() - 1] = true;
 	}
 	
 	public void mouseReleased(MouseEvent e)
 	{
 		mx = e.getX();
 		my = e.getY();
-		if(e.getButton() > 0 && e.getButton() <= mb.length) mb[e.getButton() - 1] = false;
+		if(e.getButton() > 0 && e.getButton() <= buttonsDown.length) buttonsDown[e.getButton() - 1] = false;
 	}
 	
 	public void mouseDragged(MouseEvent e)

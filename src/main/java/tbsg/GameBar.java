@@ -450,7 +450,7 @@ class GameBar extends GUIComponent
 		return false;
 	}
 	
-	public GObject disstart(){return display;}
+	public GObject getDisplay(){return display;}
 	public boolean scrollMe(){return false;}
 	
 	public void setSecondary(DragMask d)

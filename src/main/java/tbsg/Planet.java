@@ -18,11 +18,11 @@ class Planet extends GUnit implements ModifierTaker, Occupiable, Attackable
 	/**
 	A nice picture of the earth-like planet iconimage.
 	*/
-	private static GImage eartha= new GImage(new ImageIcon("earth.gif"));
+	private static GImage earth= new GImage(new ImageIcon("earth.gif"));
 	/**
 	A nice picture of the water-like planet iconimage.
 	*/
-	private static GImage marsw= new GImage(new ImageIcon("marswater.gif"));
+	private static GImage water= new GImage(new ImageIcon("marswater.gif"));
 	/**
 	A nice picture of the desert-like planet iconimage.
 	*/
@@ -68,10 +68,10 @@ class Planet extends GUnit implements ModifierTaker, Occupiable, Attackable
 		switch(code)
 		{
 			case 0:
-				myPic=eartha;
+				myPic=earth;
 				break;
 			case 1:
-				myPic=marsw;
+				myPic=water;
 				break;
 			case 2:
 				myPic=desert;
@@ -99,10 +99,10 @@ class Planet extends GUnit implements ModifierTaker, Occupiable, Attackable
 		switch(code)
 		{
 			case 0:
-				myPic=eartha;
+				myPic=earth;
 				break;
 			case 1:
-				myPic=marsw;
+				myPic=water;
 				break;
 			case 2:
 				myPic=desert;

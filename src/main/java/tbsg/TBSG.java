@@ -155,12 +155,12 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		this.turn = turn;
 	}
 	
-	public void repaint(boolean calcBG) {
+	public void repaint(boolean viewOnly) {
 		if (!mainMenuActive) {
 			
 			bg = calcBG(owner.curWidth(), owner.curHeight());
 			if (gmmFrame != null)
-				((GMiniMap)gmmFrame.getContentPane()).repaint(calcBG);
+				((GMiniMap)gmmFrame.getContentPane()).repaint(viewOnly);
 			
 		}
 		owner.repaint();
@@ -831,9 +831,9 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 			fc = new JFileChooser(System.getProperty("user.dir"));
 		} catch (Exception e) { fc = new JFileChooser(); }
 
-		FileLoadFilter greenlightFilter = new FileLoadFilter(fileType);
+		FileLoadFilter filter = new FileLoadFilter(fileType);
 
-		fc.setFileFilter(greenlightFilter);
+		fc.setFileFilter(filter);
 		int returnVal = fc.showDialog(null, buttontxt);
 
 		if(returnVal == JFileChooser.APPROVE_OPTION){
@@ -851,7 +851,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	
 	public void followWarp(int newReg) 
 	{
-		Warp wold = ((AWarpView)((GameBar)gui.get(new GameBarFinder())).disstart()).getWarp();
+		Warp wold = ((AWarpView)((GameBar)gui.get(new GameBarFinder())).getDisplay()).getWarp();
 		int dx = vox - wold.x();
 		int dy = voy - wold.y();
 		int oregnum = region.getID();

@@ -13,19 +13,19 @@ import javax.swing.Timer;
 
 public class TBSGExec extends JApplet implements GTBSGHolder {
     
-    private static JFrame jf;
+    private static JFrame frame;
     
     public static final int TSTEP = 10;
     
     public static void main(String[] args) {
-        TBSGExec jfa=new TBSGExec();
-        jfa.init();
-        jf=new JFrame("Turn-Based Strategy Game");
-        jf.setSize(jfa.curWidth(), jfa.curHeight());
-        jf.setContentPane(jfa);
-        jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        jf.setVisible(true);
-        jfa.requestFocus();
+        TBSGExec applet=new TBSGExec();
+        applet.init();
+        frame=new JFrame("Turn-Based Strategy Game");
+        frame.setSize(applet.curWidth(), applet.curHeight());
+        frame.setContentPane(applet);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setVisible(true);
+        applet.requestFocus();
     }
     
     public int WIDTH = 640;
@@ -61,20 +61,20 @@ public class TBSGExec extends JApplet implements GTBSGHolder {
     }
     
     public void setTitle (String s) {
-        if (jf != null) jf.setTitle(s);
+        if (frame != null) frame.setTitle(s);
     }
     
-    public void paint (Graphics urg) {
+    public void paint (Graphics g) {
         WIDTH = getWidth();
         HEIGHT = getHeight();
         buffer = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
         bufg = buffer.getGraphics();
         bufg.drawImage(tbsg.getImage(WIDTH, HEIGHT), 0, 0, this);
-        urg.drawImage(buffer, 0, 0, this);
+        g.drawImage(buffer, 0, 0, this);
     }
     
-    public void update (Graphics urg) {
-        paint(urg);
+    public void update (Graphics g) {
+        paint(g);
     }
     
     public void close () {

@@ -14,7 +14,7 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
     public static final int MMvEP = 3;
     public static final int MSJP = 4;
     public static final int MAJP = 2;
-    private static GImage earth = new GImage(new ImageIcon("argo.gif"));
+    private static GImage pic = new GImage(new ImageIcon("argo.gif"));
     
     private int width = 40;
     private int height = width;
@@ -125,7 +125,7 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
     }
     
     public void paint(Graphics g) {
-        g.drawImage(earth.getImage(), 0, 0, width, height, null);
+        g.drawImage(pic.getImage(), 0, 0, width, height, null);
     }
     
     public void mask(Graphics g, Color c) {
@@ -139,7 +139,7 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
     }
     
     public void drawIcon(Graphics g, int w, int h) {
-        g.drawImage(earth.getImage(), 0, 0, w, h, null);
+        g.drawImage(pic.getImage(), 0, 0, w, h, null);
     }
     
     public SuperList actionList() {

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 // A warp hole connecting this system to another one; holds the action for viewing its connection.
 class Warp extends GUnit implements ActionHolder {
 
-	private static GImage earth = new GImage(new ImageIcon("warp.jpg"), true);
+	private static GImage pic = new GImage(new ImageIcon("warp.jpg"), true);
 	private int width = 40;
 	private int height = 28;
 	private SuperList myActionList = new SuperList();
@@ -37,7 +37,7 @@ class Warp extends GUnit implements ActionHolder {
 	}
 
 	public void paint(Graphics g) { // prints the graphic
-		g.drawImage(earth.getImage(), 0, 0, width, height, null);
+		g.drawImage(pic.getImage(), 0, 0, width, height, null);
 	}
 
 	public void mask(Graphics g, Color c) {
@@ -49,7 +49,7 @@ class Warp extends GUnit implements ActionHolder {
 	}
 
 	public void drawIcon(Graphics g, int w, int h) {
-		g.drawImage(earth.getImage(), (w - 170) / 2, (h - 119) / 2, 170, 119, null);
+		g.drawImage(pic.getImage(), (w - 170) / 2, (h - 119) / 2, 170, 119, null);
 	}
 
 	public SuperList actionList() {

@@ -13,8 +13,8 @@ class SelectTest {
 		int[] at = g.screen(home.row(), home.col());
 		int[] box = g.topBox();
 		g.drag(at[0], at[1], box[0], box[1]);
-		assertSame(home, g.bar().disstart());
-		assertEquals("Planet", g.bar().disstart().toString());
+		assertSame(home, g.bar().getDisplay());
+		assertEquals("Planet", g.bar().getDisplay().toString());
 		assertEquals("This is a planet.", home.getInfo().get(0));
 		assertSame(city, g.icon("Terran [C]ity").object());
 
@@ -30,6 +30,6 @@ class SelectTest {
 		int ep = city.getEnergy();
 		g.drag(x, y, box[0], box[1]);
 		assertEquals(ep - 1, city.getEnergy());
-		assertSame(city, g.bar().disstart());
+		assertSame(city, g.bar().getDisplay());
 	}
 }

@@ -11,7 +11,7 @@ class UnitTest {
 		TerBuilder b = g.put(new TerBuilder(g.free(g.home(0)), 0, g.tbsg));
 		Play.on(() -> g.tbsg.endTurn());
 		g.select(b);
-		assertSame(b, g.bar().disstart());
+		assertSame(b, g.bar().getDisplay());
 		assertTrue(b.getInfo().get(0).toString().startsWith("This is a colonizer."));
 		assertNull(g.gui(new DAMIconFinder()));
 		assertTrue(b.isTapped());
@@ -100,6 +100,6 @@ class UnitTest {
 		g.place(free.row(), free.col());
 		assertEquals(1, Play.city(free, 0).getHP());
 		assertFalse(g.tbsg.getRegion().allObjects().contains(b));
-		assertSame(free, g.bar().disstart());
+		assertSame(free, g.bar().getDisplay());
 	}
 }
