@@ -60,7 +60,7 @@ class AJump extends GAction
     if (myGObject instanceof GUnit)
       {
         GUnit tgm = (GUnit)myGObject;
-        JumpDestination jd = (JumpDestination)(JumpDestination)tgm.getTBSG().getGUI().get(new JDFinder());
+        JumpDestination jd = (JumpDestination)tgm.getTBSG().getGUI().get(new JDFinder());
         try {
         if (!tgm.getTBSG().getRegion().isTileEmpty(jd.row(),jd.col()))
           return false;

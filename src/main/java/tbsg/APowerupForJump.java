@@ -37,7 +37,7 @@ class APowerupForJump extends GAction
       {
         ((Moveable)myGObject).powerUpJumpDrives();
         if (myGObject instanceof GUnit)
-          ((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(new DragMask((GUnit)myGObject,myGObject.getTBSG()));
+          ((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(new DragMask(myGObject,myGObject.getTBSG()));
         getTBSG().repaint(false);
         return true;
       }

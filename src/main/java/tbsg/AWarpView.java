@@ -32,8 +32,7 @@ class AWarpView extends GAction
   public boolean startAction(int action)
   {
     getTBSG().followWarp(((Warp)myGObject).getConnection());
-    DragMask nullTemp = null;
-    ((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay(nullTemp);
+    ((GameBar)getTBSG().getGUI().get(new GameBarFinder())).setDisplay((DragMask)null);
     getTBSG().repaint(false);
     getTBSG().queueSFX(SoundPlayer.loadSoundAsName("warp.wav",.9,"warp"));
     getTBSG().setTitle();

@@ -42,7 +42,7 @@ class DragMenu extends GUIComponent{
 		g.setFont(new Font("Sans Serif",Font.BOLD,14));
 		switch(layout) {
 		case LIST_LAYOUT:
-			String rem=new String(infoText);
+			String rem=infoText;
 			SuperList list=new SuperList();
 			do {
 				if(rem.indexOf("\n")!=-1) {
@@ -144,7 +144,7 @@ class DragMenu extends GUIComponent{
 			switch(myMenu.layout()) {
 			case LIST_LAYOUT:
 				hx=sw/2-width(myMenu.fontMetrics())/2;
-				String rem=new String(infoText);
+				String rem=infoText;
 				SuperList list=new SuperList();
 				do {
 					if(rem.indexOf("\n")!=-1) {

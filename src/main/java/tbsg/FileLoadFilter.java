@@ -7,7 +7,7 @@ import javax.swing.filechooser.FileFilter;
 public class FileLoadFilter extends FileFilter {
 	String ext;
 	public FileLoadFilter(String extension) {
-		ext=new String(extension);
+		ext=extension;
 	}
 	@Override
 	public boolean accept(File f) {

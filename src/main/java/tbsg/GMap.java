@@ -1,6 +1,12 @@
 package tbsg;
 
+import java.awt.Color;
+import java.io.BufferedReader;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 class GMap {
 
@@ -10,8 +16,8 @@ class GMap {
     private static String[] decknames;
     private String[] mnames;
 
-    public GMap(java.lang.String filename, TBSG game) {
-        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(new java.io.File(filename)))) {
+    public GMap(String filename, TBSG game) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(filename)))) {
             String line = null;
             int lookFor = 0;
             int curMap = -1;
@@ -46,11 +52,9 @@ class GMap {
                     case 1:
                         idx = line.toLowerCase().indexOf("map");
                         if (idx != -1) {
-                            int val = -1;
                             try {
                                 line = line.substring(idx + 3);
-                                val = Integer.parseInt(line);
-                                curMap = val;
+                                curMap = Integer.parseInt(line);
                                 h = -1;
                                 w = -1;
                                 lookFor = 2;
@@ -72,20 +76,16 @@ class GMap {
                         idx = line.toLowerCase().indexOf("width");
                         int heightIdx = line.toLowerCase().indexOf("height");
                         if (idx < heightIdx && idx != -1 || idx != -1 && heightIdx == -1) {
-                            int val = -1;
                             try {
                                 line = line.substring(idx + 5);
-                                val = Integer.parseInt(line);
-                                w = val;
+                                w = Integer.parseInt(line);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else if (heightIdx < idx && heightIdx != -1 || heightIdx != -1 && idx == -1) {
-                            int val = -1;
                             try {
                                 line = line.substring(heightIdx + 6);
-                                val = Integer.parseInt(line);
-                                h = val;
+                                h = Integer.parseInt(line);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -178,7 +178,7 @@ class GMap {
             } while (line != null);
             players = new GDeckSet[game.numPlayers()];
             for (int i = 0; i < game.numPlayers(); i++) {
-                int r = (int) (java.lang.Math.random() * hworlds.size());
+                int r = (int) (Math.random() * hworlds.size());
                 players[i] = GDeckSet.forString(game.races()[i],
                         (Planet) hworlds.get(r), game, i);
                 hworlds.remove(r);
@@ -188,7 +188,7 @@ class GMap {
         }
     }
 
-    public GMap(java.io.BufferedReader reader, TBSG game) {
+    public GMap(BufferedReader reader, TBSG game) {
         ArrayList<GBackdrop> bdrops = new ArrayList<GBackdrop>();
         try {
             String line = null;
@@ -198,7 +198,6 @@ class GMap {
             int w = -1, h = -1;
             int row = -1;
             int[][] data = null;
-            SuperList toffstar = new SuperList();
             SuperList locs = new SuperList();
             SuperList objs = new SuperList();
             //read header: player count, decks per player and current turn
@@ -248,11 +247,9 @@ class GMap {
                     case 1:
                         idx = line.toLowerCase().indexOf("map");
                         if (idx != -1) {
-                            int val = -1;
                             try {
                                 line = line.substring(idx + 3);
-                                val = Integer.parseInt(line);
-                                curMap = val;
+                                curMap = Integer.parseInt(line);
                                 h = -1;
                                 w = -1;
                                 lookFor = 2;
@@ -275,20 +272,16 @@ class GMap {
                         idx = line.toLowerCase().indexOf("width");
                         int heightIdx = line.toLowerCase().indexOf("height");
                         if (idx < heightIdx && idx != -1 || idx != -1 && heightIdx == -1) {
-                            int val = -1;
                             try {
                                 line = line.substring(idx + 5);
-                                val = Integer.parseInt(line);
-                                w = val;
+                                w = Integer.parseInt(line);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else if (heightIdx < idx && heightIdx != -1 || heightIdx != -1 && idx == -1) {
-                            int val = -1;
                             try {
                                 line = line.substring(heightIdx + 6);
-                                val = Integer.parseInt(line);
-                                h = val;
+                                h = Integer.parseInt(line);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -385,8 +378,8 @@ class GMap {
                     default:
                 }
             } while (line != null);
-            if (lookFor != 1 || java.util.Arrays.asList(maps).contains(null))
-                throw new java.io.EOFException("the saved game ends early");
+            if (lookFor != 1 || Arrays.asList(maps).contains(null))
+                throw new EOFException("the saved game ends early");
             players = new GDeckSet[game.numPlayers()];
             for (int i = 0; i < game.numPlayers(); i++) {
                 players[i] = GDeckSet.forString(decknames[i],
@@ -405,7 +398,7 @@ class GMap {
         for (int r = 0; r < data.length; r++) {
             for (int c = 0; c < data[0].length; c++) {
                 if (data[r][c] != 'n') {
-                    temp.set(r, c, new GHexTile(r, c, 0, java.awt.Color.black, java.awt.Color.gray));
+                    temp.set(r, c, new GHexTile(r, c, 0, Color.black, Color.gray));
                     switch (data[r][c]) {
                         case 's':
                             temp.add(new Star(new HexLocation(r, c), game));
@@ -454,7 +447,7 @@ class GMap {
         for (int r = 0; r < data.length; r++) {
             for (int c = 0; c < data[0].length; c++) {
                 if (data[r][c] != 'n') {
-                    temp.set(r, c, new GHexTile(r, c, 0, java.awt.Color.black, java.awt.Color.gray));
+                    temp.set(r, c, new GHexTile(r, c, 0, Color.black, Color.gray));
                     switch (data[r][c]) {
                         case 'o':
                             GObject o = parseObject((String) objs.get(0), (HexLocation)locs.get(0), game, null, mnames);

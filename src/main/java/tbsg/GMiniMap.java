@@ -65,7 +65,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 	
 	public void calcBG()
 	{
-		java.awt.Graphics g = bg.getGraphics();
+		Graphics g = bg.getGraphics();
 		WIDTH = getWidth();
 		HEIGHT = getHeight();
 		buffer = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
@@ -162,7 +162,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 			{
 				SuperList mods = (((ModifierTaker)tbsg.getRegion().get(new ObjectAtLocationFinder(r, c))).modifiersList());
 				for(int i = 0; i < mods.size() && !temp[p]; i ++){
-					if(((GModifier)((DAMIcon)mods.get(i)).object()).owner() == p)
+					if(((DAMIcon)mods.get(i)).object().owner() == p)
 						temp[p] = true;
 				}
 				mods.clear();
@@ -181,7 +181,7 @@ class GMiniMap extends JApplet implements ActionListener, MouseListener, MouseMo
 			{
 				SuperList mods = (((ModifierTaker)tbsg.getRegion().get(new ObjectAtLocationFinder(r, c))).modifiersList());
 				for(int i = 0; i < mods.size() && !temp[p]; i ++){
-					if(((GModifier)((DAMIcon)mods.get(i)).object()).owner() == p && !((DAMIcon)mods.get(i)).object().isTapped() && ((DAMIcon)mods.get(i)).object().owner() == tbsg.player())
+					if(((DAMIcon)mods.get(i)).object().owner() == p && !((DAMIcon)mods.get(i)).object().isTapped() && ((DAMIcon)mods.get(i)).object().owner() == tbsg.player())
 						temp[p] = true;
 				}
 				mods.clear();

@@ -78,7 +78,7 @@ abstract class GObject
 	
 	public final SuperList getInfo()
 	{
-		String rem = new String(info);
+		String rem = info;
 		SuperList list = new SuperList();
 		do
 		{

@@ -58,7 +58,6 @@ abstract class GUIComponent implements MouseListener, KeyListener, MouseMotionLi
 	
 	public void keyTyped(KeyEvent e)
 	{
-		e.getKeyCode();
 	}
 	
 	public void mouseEntered(MouseEvent e)
@@ -110,7 +109,6 @@ abstract class GUIComponent implements MouseListener, KeyListener, MouseMotionLi
 	{
 		mx = e.getX();
 		my = e.getY();
-		e.getWheelRotation();
 	}
 	
 	public final TBSG owner(){return owner;}

@@ -189,8 +189,8 @@ class JumpDestination extends GUIComponent//Note how I don't extend StartingPlac
 
 			setX1((int) (x-owner.vox()));
 			setY1((int) (y-owner.voy()));
-			setX2((int)(x1()  +  w   ));
-			setY2((int)(y1()  +  h   ));
+			setX2(x1()  +  w);
+			setY2(y1()  +  h);
 
 			hilightCenter();
 		}

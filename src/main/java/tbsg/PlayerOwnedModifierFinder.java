@@ -24,7 +24,7 @@ class PlayerOwnedModifierFinder implements Qualifier
 	{
 		if(o instanceof GModifier)
 		{
-			return (((GUnit)o).owner()==owner);
+			return (((GModifier)o).owner()==owner);
 		}
 
 		if(o instanceof DAMIcon)

@@ -23,7 +23,7 @@ public class SoundPlayer
 	{
 		if(enough)
 		{
-			if((SuperSound)(sounds.get(new SoundFinder(name)))==null)
+			if(sounds.get(new SoundFinder(name))==null)
 			{
 				// First, open the input-stream for the sound
 				// file in question.

@@ -21,7 +21,6 @@ import java.io.FileReader;
 import java.io.PrintStream;
 
 import javax.sound.sampled.Clip;
-import javax.swing.JApplet;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -116,10 +115,9 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	public Image calcBG(int width, int height) {
 		Image temp = region.getImage(vox, voy, width, height);
 		gui.sort(new GUISorter());
-		temp.getGraphics();
 		
 		if (gmmFrame != null)
-			((JApplet)gmmFrame.getContentPane()).repaint();
+			gmmFrame.getContentPane().repaint();
 		return temp;
 	}
 	
@@ -199,8 +197,6 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	}
 	
 	public void keyTyped(KeyEvent e) {
-		e.getKeyCode();
-		
 		for (int i=0; i < gui.size();i++)
 			((GUIComponent)gui.get(i)).keyTyped(e);
 	}
@@ -373,7 +369,6 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 	
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		mx = e.getX(); my = e.getY();
-		e.getWheelRotation();
 		for (int i=0; i < gui.size();i++)
 			((GUIComponent)gui.get(i)).mouseWheelMoved(e);
 	}
@@ -503,7 +498,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				numPlayers = 2;
 				String[] temp = new String[numPlayers];
 				for (int i=0; i < Math.min(numPlayers, fleet.length); i++)
-					temp[i] = new String(fleet[i]);
+					temp[i] = fleet[i];
 				for (int i=Math.min(numPlayers, fleet.length); i < temp.length; i++)
 					temp[i] = "Terran";
 				fleet = temp;
@@ -512,7 +507,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				numPlayers = 3;
 				String[] temp = new String[numPlayers];
 				for (int i=0; i < Math.min(numPlayers, fleet.length); i++)
-					temp[i] = new String(fleet[i]);
+					temp[i] = fleet[i];
 				for (int i=Math.min(numPlayers, fleet.length); i < temp.length; i++)
 					temp[i] = "Terran";
 				fleet = temp;
@@ -521,7 +516,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				numPlayers = 4;
 				String[] temp = new String[numPlayers];
 				for (int i=0; i < Math.min(numPlayers, fleet.length); i++)
-					temp[i] = new String(fleet[i]);
+					temp[i] = fleet[i];
 				for (int i=Math.min(numPlayers, fleet.length); i < temp.length; i++)
 					temp[i] = "Terran";
 				fleet = temp;
@@ -715,9 +710,9 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 					ps.print("\n");
 				}
 				for (int j=0; j < r.backdrops().size();j++)
-					ps.print("    backdrop" + ((GBackdrop)r.backdrops().get(j)).row() + "," + 
-							((GBackdrop)r.backdrops().get(j)).col() + "," + 
-							((GBackdrop)r.backdrops().get(j)).fname() + "\n");
+					ps.print("    backdrop" + r.backdrops().get(j).row() + "," + 
+							r.backdrops().get(j).col() + "," + 
+							r.backdrops().get(j).fname() + "\n");
 				ps.print("    objects\n");
 				ps.print(objects);
 				ps.print("    end objects\n");
