@@ -201,7 +201,7 @@ class ActionHexTile extends GUIComponent {
 		int[] py=new   int[6];
 		for (int i=0;i<6;i++) {
 			px[i]=(int)(SIZE*Math.cos(Math.PI/3*i)+60+x%1);
-			py[i]=(int)(SIZE*Math.sin(Math.PI/3*i)+40*
+			py[i]=(int)(SIZE*Math.sin(Math.PI/3*i)+GHexTile.SIZE*
 				Math.cos(Math.PI/6)+y%1);
 		}
 		Polygon p=new Polygon(px,py,6);
@@ -244,7 +244,7 @@ class ActionHexTile extends GUIComponent {
 		int[] py=new   int[6];
 		for (int i=0;i<6;i++) {
 			px[i]=(int)(SIZE*Math.cos(Math.PI/3*i)+60+x%1);
-			py[i]=(int)(SIZE*Math.sin(Math.PI/3*i)+40*
+			py[i]=(int)(SIZE*Math.sin(Math.PI/3*i)+GHexTile.SIZE*
 				Math.cos(Math.PI/6)+y%1);
 		}
 		Polygon p=new Polygon(px,py,6);

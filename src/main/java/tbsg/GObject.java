@@ -17,7 +17,7 @@ abstract class GObject
 	{
 		myLocation = loc;
 		sx = (int)(loc.sx() + 60.0);
-		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*40);
+		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*GHexTile.SIZE);
 		tbsg = iTbsg;
 		owner = iown;
 	}
@@ -27,7 +27,7 @@ abstract class GObject
 	{
 		myLocation = loc;
 		sx = (int)(loc.sx() + 60.0);
-		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*40);
+		sy = (int)(loc.sy() + Math.cos(Math.PI/6)*GHexTile.SIZE);
 	}
 	
 	public boolean occupies(HexLocation loc){return (myLocation.getY() == loc.getY() && myLocation.getX() == loc.getX());}

@@ -14,7 +14,7 @@ class HexLocation{
 		return myY;
 	}
 
-	public int sx(){return (int)((double)(myY%2)*40*1.5 + (double)myX*40*3);}
-	public int sy(){return (int)((double)myY*40*Math.cos(Math.PI/6));}
+	public int sx(){return (int)(myY%2*GHexTile.SIZE*1.5 + myX*GHexTile.SIZE*GHexTile.SPACING);}
+	public int sy(){return (int)(myY*GHexTile.SIZE*Math.cos(Math.PI/6));}
 	public String toString(){return "HL(" + myY + ", " + myX + ")";}
 }

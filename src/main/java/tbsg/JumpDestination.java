@@ -295,7 +295,7 @@ class JumpDestination extends GUIComponent//Note how I don't extend StartingPlac
 		for(int i=0; i<6; i++)
 		{
 			px[i]=(int)(31*Math.cos(Math.PI/3*i)+60+x%1);
-			py[i]=(int)(31*Math.sin(Math.PI/3*i)+40*Math.cos(Math.PI/6)+y%1);
+			py[i]=(int)(31*Math.sin(Math.PI/3*i)+GHexTile.SIZE*Math.cos(Math.PI/6)+y%1);
 		}
 
 		Polygon p=new Polygon(px,py,6);
@@ -348,7 +348,7 @@ class JumpDestination extends GUIComponent//Note how I don't extend StartingPlac
 		for(int i=0; i<6; i++)
 		{
 			px[i]=(int)(31*Math.cos(Math.PI/3*i)+60+x%1);
-			py[i]=(int)(31*Math.sin(Math.PI/3*i)+40*Math.cos(Math.PI/6)+y%1);
+			py[i]=(int)(31*Math.sin(Math.PI/3*i)+GHexTile.SIZE*Math.cos(Math.PI/6)+y%1);
 		}
 
 		Polygon p=new Polygon(px,py,6);

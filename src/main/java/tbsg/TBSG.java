@@ -1038,9 +1038,9 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 				case 1:
 				case 4:
 				case 3:
-					return 0;
+					return DragMenu.LIST_LAYOUT;
 			}
-			return 0;
+			return DragMenu.LIST_LAYOUT;
 		}
 	}
 	

@@ -29,7 +29,7 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
     
     public TerBuilder(HexLocation loc, int owner, TBSG iTbsg) {
         super(loc, iTbsg, owner);
-        HP = 500;
+        HP = MHP;
         setInfoString();
     }
     
@@ -53,9 +53,9 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
             return false;
         if (movementEP >= 3 && GenEP >= 3 && new AUseWarp(this).isValid())
             return false;
-        if (movementEP >= 1 && GenEP >= 1 && sjp == 4 && new AUseWarp(this).isValid())
+        if (movementEP >= 1 && GenEP >= 1 && sjp == MSJP && new AUseWarp(this).isValid())
             return false;
-        if (GenEP >= 1 && ajp >= 1 && sjp < 4)
+        if (GenEP >= 1 && ajp >= 1 && sjp < MSJP)
             return false;
         if (canJump())
             return false;
@@ -72,9 +72,9 @@ class TerBuilder extends GUnit implements ActionHolder, ModifierTaker, TurnStart
             myActionList.add(new AColonize(this).getDAMIcon(25, 25));
         if (movementEP >= 3 && GenEP >= 3 && new AUseWarp(this).isValid())
             myActionList.add(new AUseWarp(this).getDAMIcon(25, 25));
-        else if (movementEP >= 1 && GenEP >= 1 && sjp == 4 && new AUseWarp(this).isValid())
+        else if (movementEP >= 1 && GenEP >= 1 && sjp == MSJP && new AUseWarp(this).isValid())
             myActionList.add(new AUseWarp(this).getDAMIcon(25, 25));
-        if (GenEP >= 1 && ajp >= 1 && sjp < 4)
+        if (GenEP >= 1 && ajp >= 1 && sjp < MSJP)
             myActionList.add(new APowerupForJump(this).getDAMIcon(25, 25));
     }
     

@@ -46,8 +46,8 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
     
     public boolean isTapped() {
         if (getTBSG().player() == owner() && GenEP > 0) return false;
-        if (getTBSG().player() == owner() && constructionEP > 0 && getResources() >= 3 && GenEP >= 1 && HP != 6) return false;
-        if (getTBSG().player() == owner() && GenEP >= 3 && getTBSG().getRegion().emptyNeighborsOf((int) unit().location().getY(), (int) unit().location().getX()).size() != 0 && ((Planet) unit).resources(owner()) >= 18 && new ACityBuild(this).isValid()) return false;
+        if (getTBSG().player() == owner() && constructionEP > 0 && getResources() >= 3 && GenEP >= 1 && HP != MHP) return false;
+        if (getTBSG().player() == owner() && GenEP >= ACityBuild.ECOST && getTBSG().getRegion().emptyNeighborsOf((int) unit().location().getY(), (int) unit().location().getX()).size() != 0 && ((Planet) unit).resources(owner()) >= ACityBuild.RCOST && new ACityBuild(this).isValid()) return false;
         // one check per warship type
         ACityWarship acw;
         acw = new ACityWarship(this, 0);
@@ -164,10 +164,10 @@ class TerCity extends GModifier implements ActionHolder, TurnStartChanger, Healt
             if (GenEP >= 2*numCities+1 && constructionEP > 0 && getResources() >= 4*numCities+1 && GenEP >= numCities && HP == MHP) myActionList.add(new ACityConstruct(this).getDAMIcon(25, 25));
             ml.clear();
         }
-        if (getTBSG().player() == owner() && constructionEP > 0 && getResources() >= 3 && GenEP >= 1 && HP != 6) {
+        if (getTBSG().player() == owner() && constructionEP > 0 && getResources() >= 3 && GenEP >= 1 && HP != MHP) {
             myActionList.add(new ACityExpand(this).getDAMIcon(25, 25));
         }
-        if (getTBSG().player() == owner() && GenEP >= 3 && getTBSG().getRegion().emptyNeighborsOf((int) unit().location().getY(), (int) unit().location().getX()).size() != 0 && ((Planet) unit).resources(owner()) >= 18 && new ACityBuild(this).isValid()) myActionList.add(new ACityBuild(this).getDAMIcon(25, 25));
+        if (getTBSG().player() == owner() && GenEP >= ACityBuild.ECOST && getTBSG().getRegion().emptyNeighborsOf((int) unit().location().getY(), (int) unit().location().getX()).size() != 0 && ((Planet) unit).resources(owner()) >= ACityBuild.RCOST && new ACityBuild(this).isValid()) myActionList.add(new ACityBuild(this).getDAMIcon(25, 25));
         if (getTBSG().player() == owner()) {
             ACityWarship acw;
             acw = new ACityWarship(this, 0);

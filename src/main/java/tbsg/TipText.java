@@ -11,7 +11,7 @@ class TipText extends GUIComponent {
 	int y;
 
 	public TipText(String txt, int tx, int ty, TBSG tbsg) {
-		super(tx - new BufferedImage(1, 1, 1).getGraphics().getFontMetrics().stringWidth(txt), ty - 12, tx, ty, 2, tbsg);
+		super(tx - new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics().getFontMetrics().stringWidth(txt), ty - 12, tx, ty, 2, tbsg);
 		text = txt;
 		x = tx;
 		y = ty;
@@ -39,7 +39,7 @@ class TipText extends GUIComponent {
 		y = ny;
 		setX1(x);
 		setY1(y);
-		setX2(x + new BufferedImage(1, 1, 1).getGraphics().getFontMetrics().stringWidth(text));
+		setX2(x + new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics().getFontMetrics().stringWidth(text));
 		setY2(y + 12);
 	}
 }
