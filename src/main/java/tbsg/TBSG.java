@@ -796,7 +796,7 @@ public class TBSG implements ActionListener, KeyListener, MouseListener, MouseMo
 		if (gmmFrame == null)
 		{
 			gmm = new GMiniMap(this);
-			JFrame frame = new JFrame("MiniMap");
+			JFrame frame = new JFrame(GMiniMap.TITLE);
 			frame.setLocation(0,0);
 			frame.addWindowListener(wlistener());
 			frame.setSize(400,400);
